@@ -1,0 +1,25 @@
+package dorravex.studai.pengtaly.menu;
+
+import dorravex.studai.pengtaly.PengGame;
+import dorravex.studai.pengtaly.scene.tween.Easing;
+import dorravex.studai.pengtaly.scene.tween.Tween2;
+
+class AnimateEntranceRunnable implements Runnable {
+	final MenuScreen2 owner;
+
+	AnimateEntranceRunnable(MenuScreen2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+    public void run() {
+        // The panels jump off-screen first and then ease in over 1.5 seconds; running the set
+        // before the to gives each tween its start value.
+        Tween2.set(owner.panelHiddenPos, 0).target(-PengGame.screenWidth).start(PengGame.timeStepper);
+        // The hidden panel ends a quarter of the way across the screen, centred on the tip's
+        // width.
+        Tween2.to(owner.panelHiddenPos, 0, 1.5f).target(PengGame.screenWidth / 4 - owner.tip.getWidth() / 2).ease(Easing.Curve.SMOOTH).start(PengGame.timeStepper);
+        Tween2.set(owner.panelPos, 0).target(PengGame.screenWidth).start(PengGame.timeStepper);
+        Tween2.to(owner.panelPos, 0, 1.5f).target(PengGame.screenWidth / 2f).ease(Easing.Curve.SMOOTH).start(PengGame.timeStepper);
+    }
+}

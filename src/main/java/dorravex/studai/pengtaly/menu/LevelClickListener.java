@@ -1,0 +1,34 @@
+package dorravex.studai.pengtaly.menu;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import dorravex.studai.pengtaly.PengGame;
+import dorravex.studai.pengtaly.scene.SoundManager;
+
+/**
+ * Click handler for unlocked, zero-star level buttons.
+ */
+class LevelClickListener extends ClickListener {
+    final LevelSelectScreen screen;
+    private final int levelIndex;
+
+    LevelClickListener(LevelSelectScreen levelSelectScreen, int i) {
+        super();
+        this.screen = levelSelectScreen;
+        this.levelIndex = i;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        if (!SoundManager.muted) {
+            SoundManager.touchSound.play();
+        }
+        // Stores the chosen level in the shared PengGame.pointCount before leaving the screen, so
+        // the level is set before the exit slide begins.
+        PengGame.pointCount = levelIndex;
+        // Leaves through goHome, which always passes 3 to the exit slide no matter which level was
+        // clicked.
+        screen.goHome();
+    }
+}

@@ -1,0 +1,34 @@
+package dorravex.studai.pengtaly.menu;
+
+import dorravex.studai.pengtaly.PengGame;
+import dorravex.studai.pengtaly.scene.tween.Tween;
+import dorravex.studai.pengtaly.scene.tween.TweenCallback;
+
+class LevelSelectListener implements TweenCallback {
+    final MenuScreen2 owner;
+
+    private final int level;
+
+    LevelSelectListener(MenuScreen2 owner, int level) {
+        this.owner = owner;
+        this.level = level;
+    }
+
+    /**
+     * If the tutorial preference is set, the chosen level opens straight away; if it is not, the
+     * flow goes through the preload check, which replaces to 99.
+     */
+    @Override
+    public void onEvent(int type, Tween<?> source) {
+        if (PengGame.preferences.getBoolean("tutorial")) {
+            PengGame.screenController.transitionOut(
+                new OpenLevelRunnable(
+                    this,
+                    level
+                )
+            );
+        } else {
+            PengGame.screenController.transitionOut(new PreloadCheckRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package dorravex.studai.pengtaly.menu;
+
+import dorravex.studai.pengtaly.PengGame;
+import dorravex.studai.pengtaly.scene.tween.Tween;
+import dorravex.studai.pengtaly.scene.tween.Tween2;
+import dorravex.studai.pengtaly.scene.tween.TweenCallback;
+
+/**
+ * Runs when centerPos reaches 1 and schedules its return to 0 after a two-second hold.
+ */
+class LevelStartCallback implements TweenCallback {
+	final LevelStartListener owner;
+	
+	LevelStartCallback(LevelStartListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onComplete(int type, Tween<?> source) {
+		// Starts two seconds after completion, so centerPos stays at 1 for that time, then takes
+		// one second to return to 0.
+		Tween2.to(owner.owner.centerPos, 0, 1f).target(0).start(PengGame.timeStepper).delay(2f);
+	}
+}

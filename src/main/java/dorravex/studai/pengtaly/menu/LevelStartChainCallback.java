@@ -1,0 +1,25 @@
+package dorravex.studai.pengtaly.menu;
+
+import dorravex.studai.pengtaly.PengGame;
+import dorravex.studai.pengtaly.scene.tween.Tween;
+import dorravex.studai.pengtaly.scene.tween.Tween2;
+import dorravex.studai.pengtaly.scene.tween.TweenCallback;
+
+/**
+ * Slides centerPos back to 0 after two seconds, then hands off to RateUsPromptCallback once that
+ * slide ends.
+ */
+class LevelStartChainCallback implements TweenCallback {
+	final LevelStartWithHideListener owner;
+	
+	LevelStartChainCallback(LevelStartWithHideListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onComplete(int type, Tween<?> source) {
+		// The chained callback only fires after the delay and the one-second return have both
+		// finished.
+		Tween2.to(owner.owner.centerPos, 0, 1f).target(0).start(PengGame.timeStepper).delay(2f).setCallback(new RateUsPromptCallback(this));
+	}
+}

@@ -1,0 +1,41 @@
+package dorravex.studai.pengtaly.menu;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import dorravex.studai.pengtaly.PengGame;
+import dorravex.studai.pengtaly.scene.SoundManager;
+import dorravex.studai.pengtaly.scene.tween.Tween2;
+
+/**
+ * Like LevelStartListener, but also kills running centerPos tweens and chains a further callback
+ * after the return slide.
+ */
+class LevelStartWithHideListener extends ClickListener {
+	final LevelSelectScreen owner;
+	private final int levelIndex;
+	
+	LevelStartWithHideListener(LevelSelectScreen owner, final int levelIndex){
+		super();
+		this.owner = owner;
+		this.levelIndex = levelIndex;
+	}
+	
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		SoundManager.slideSound.stop();
+		if (!SoundManager.muted){
+			SoundManager.slideSound.play();
+		}
+		owner.currentLevel = levelIndex;
+
+		PengGame.timeStepper.killTarget(owner.wobble);
+		// Killing centerPos tweens prevents a pending delayed return slide from a previous click
+		// from fighting this new slide.
+		PengGame.timeStepper.killTarget(owner.centerPos);
+		// Wobble is reset to 0 at once so the next tween always starts from the same value.
+		Tween2.set(owner.wobble, 0).target(0).start(PengGame.timeStepper);
+		Tween2.to(owner.wobble, 0, 1f).target(10).repeat(1, 1).start(PengGame.timeStepper);
+		Tween2.to(owner.centerPos, 0, 1f).target(1).start(PengGame.timeStepper).setCallback(new LevelStartChainCallback(this));
+	}
+}

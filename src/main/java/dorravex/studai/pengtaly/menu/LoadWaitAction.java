@@ -1,0 +1,27 @@
+package dorravex.studai.pengtaly.menu;
+
+import dorravex.studai.pengtaly.scene.Assets2;
+
+/**
+ * Switches to the level right away if every asset is loaded, otherwise waits on a background
+ * thread.
+ */
+class LoadWaitAction implements Runnable {
+	final LevelLoadAction owner;
+	private final int levelIndex;
+	
+	LoadWaitAction(LevelLoadAction owner, final int levelIndex){
+		this.owner = owner;
+		this.levelIndex = levelIndex;
+	}
+	
+	@Override
+	public void run() {
+		// A progress of exactly 1 means loading is complete.
+		if (Assets2.manager.getProgress()==1){
+			owner.owner.game.replace(levelIndex);
+		}else{
+			new Thread(new LoadWaitThreadAction(this, levelIndex)).start();
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package dorravex.studai.pengtaly.menu;
+
+import com.badlogic.gdx.Gdx;
+
+import dorravex.studai.pengtaly.scene.Assets2;
+
+/**
+ * Background waiter that blocks until assets are loaded, then hands the level switch back to the
+ * render thread.
+ */
+class LoadWaitThreadAction implements Runnable {
+	final LoadWaitAction owner;
+	private final int levelIndex;
+	
+	LoadWaitThreadAction(LoadWaitAction owner, final int levelIndex){
+		this.owner = owner;
+		this.levelIndex = levelIndex;
+	}
+	
+	@Override
+	public void run() {
+			// Spin until all assets are loaded, then switch on the render thread
+			while (Assets2.manager.getProgress()!=1){}
+		// The screen replace must run on the render thread, so it is posted instead of called from
+		// this thread.
+		Gdx.app.postRunnable(new PostLoadAction(this, levelIndex));
+	}
+}

@@ -1,0 +1,22 @@
+package dorravex.studai.pengtaly.menu;
+
+import dorravex.studai.pengtaly.scene.Assets2;
+
+class PreloadCheckRunnable implements Runnable {
+    final LevelSelectListener owner;
+
+    PreloadCheckRunnable(LevelSelectListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Moves on straight away only when the asset manager reports that loading is complete;
+        // otherwise the wait is handed to a separate thread so this one is not blocked.
+        if (Assets2.manager.getProgress() == 1) {
+            owner.owner.game.replace(99);
+        } else {
+            new Thread(new WaitForLoadRunnable(this)).start();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package dorravex.studai.pengtaly.menu;
+
+import com.badlogic.gdx.utils.Timer.Task;
+
+/**
+ * Shows dialog "9" and turns off the tutorial controller.
+ */
+class ResetTimerTask extends Task
+{
+	final TutorialScreen screen;
+	ResetTimerTask(final TutorialScreen screen)
+	{
+		super();
+		this.screen = screen;
+	}
+
+	@Override
+	public void run()
+	{
+		TutorialScreen.showDialog(this.screen, "9");
+		this.screen.controller.active = false;
+	}
+}

@@ -1,0 +1,42 @@
+package dorravex.studai.pengtaly.menu;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import dorravex.studai.pengtaly.PengGame;
+import dorravex.studai.pengtaly.scene.tween.Tween2;
+
+class TogglePanelListener extends ClickListener {
+	final MenuScreen2 owner;
+
+	TogglePanelListener(MenuScreen2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+    public void clicked(InputEvent event, float x, float y) {
+        // The transitioning flag records whether the sound and music buttons are fanned out; a
+        // click reverses whichever state they are in.
+        if (owner.transitioning) {
+            // The sound and music offsets tween back to zero over half a second.
+            Tween2.to(owner.soundOffset, 0, 0.5f).targetXY(0f, 0f).start(PengGame.timeStepper);
+            Tween2.to(owner.musicOffset, 0, 0.5f).targetXY(0f, 0f).start(PengGame.timeStepper);
+
+            owner.transitioning = false;
+        } else {
+            // The sound button moves left by half the settings width, and the music button moves
+            // right by the same amount.
+            Tween2.to(owner.soundOffset, 0, 0.5f).targetXY(
+                    -owner.settingsButton.getWidth() / 2,
+                    -owner.settingsButton.getHeight() + owner.soundButton.getHeight() / 2
+            ).start(PengGame.timeStepper);
+
+            Tween2.to(owner.musicOffset, 0, 0.5f).targetXY(
+                    owner.settingsButton.getWidth() / 2,
+                    -owner.settingsButton.getHeight() + owner.musicButton.getHeight() / 2
+            ).start(PengGame.timeStepper);
+
+            owner.transitioning = true;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package dorravex.studai.pengtaly.objects;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Closes the pause menu through its hide method when the back button is clicked.
+ */
+class BackClickListener extends ClickListener {
+	
+	final PauseMenu screen;
+	BackClickListener(PauseMenu pauseMenu) {
+		this.screen = pauseMenu;
+	}
+	
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		
+		screen.hide();
+	}
+}

@@ -1,0 +1,33 @@
+package dorravex.studai.pengtaly.objects;
+
+import dorravex.studai.pengtaly.PengGame;
+import dorravex.studai.pengtaly.scene.tween.BaseTween;
+import dorravex.studai.pengtaly.scene.tween.Tween;
+import dorravex.studai.pengtaly.scene.tween.TweenCallback;
+
+/**
+ * First stage of the fade; when its tween ends it starts a 0.3 second tween of fadeActor.
+ */
+class FadeOutCallback implements TweenCallback {
+
+	private final Runnable onFinished;
+	final PauseMenu screen;
+	FadeOutCallback(PauseMenu screen, Runnable onFinished) {
+
+		this.screen = screen;
+		this.onFinished = onFinished;
+	}
+	
+	@Override
+	public void onAction(int action, BaseTween<?> tween) {
+		
+		// fadeActor moves to screenWidth, 0 over 0.3 seconds, and ShowMenuCallback runs at the
+		// end.
+		Tween.to(screen.fadeActor, 0, 0.3f)
+				
+				.target(PengGame.screenWidth, 0)
+				.start(PengGame.timeStepper)
+			.setCallback(new ShowMenuCallback(this, onFinished));
+	}
+
+}
