@@ -18,8 +18,8 @@ class AnimateEntranceRunnable implements Runnable {
         Tween2.set(owner.panelHiddenPos, 0).target(-PengGame.screenWidth).start(PengGame.timeStepper);
         // The hidden panel ends a quarter of the way across the screen, centred on the tip's
         // width.
-        Tween2.to(owner.panelHiddenPos, 0, 1.5f).target(PengGame.screenWidth / 4 - owner.tip.getWidth() / 2).ease(Easing.Curve.SMOOTH).start(PengGame.timeStepper);
+        Tween2.to(owner.panelHiddenPos, 0, 1.5f).target(PengGame.screenWidth / 4 - owner.tip.getWidth() / 2).setEase(Easing.Curve.SMOOTH).start(PengGame.timeStepper);
         Tween2.set(owner.panelPos, 0).target(PengGame.screenWidth).start(PengGame.timeStepper);
-        Tween2.to(owner.panelPos, 0, 1.5f).target(PengGame.screenWidth / 2f).ease(Easing.Curve.SMOOTH).start(PengGame.timeStepper);
+        Tween2.to(owner.panelPos, 0, 1.5f).target(PengGame.screenWidth / 2f).setEase(Easing.Curve.SMOOTH).start(PengGame.timeStepper);
     }
 }

@@ -1,10 +1,10 @@
 package dorravex.studai.pengtaly.menu;
 
-import dorravex.studai.pengtaly.scene.tween.Tween;
+import dorravex.studai.pengtaly.scene.tween.BaseTween;
 import dorravex.studai.pengtaly.scene.tween.TweenCallback;
 
 /**
- * Callback that zooms the tutorial camera back in to 0.7 when its tween completes.
+ * Callback that presses the tutorial brake sprite (scale 0.7) when its tween completes.
  */
 class CameraZoomOut implements TweenCallback {
     final TapSequence parent;
@@ -14,7 +14,7 @@ class CameraZoomOut implements TweenCallback {
     }
 
     @Override
-    public void onComplete(int i, Tween<?> tween) {
-        parent.parent.controller.setZoom(0.7f);
+    public void onEvent(int i, BaseTween<?> tween) {
+        parent.parent.controller.setFrenScale(0.7f);
     }
 }

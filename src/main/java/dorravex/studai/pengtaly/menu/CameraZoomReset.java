@@ -1,10 +1,10 @@
 package dorravex.studai.pengtaly.menu;
 
-import dorravex.studai.pengtaly.scene.tween.Tween;
+import dorravex.studai.pengtaly.scene.tween.BaseTween;
 import dorravex.studai.pengtaly.scene.tween.TweenCallback;
 
 /**
- * Callback that restores the tutorial camera to zoom 1 when its tween completes.
+ * Callback that releases the tutorial brake sprite (scale 1) when its tween completes.
  */
 class CameraZoomReset implements TweenCallback {
     final TapSequence parent;
@@ -14,7 +14,7 @@ class CameraZoomReset implements TweenCallback {
     }
 
     @Override
-    public void onComplete(int i, Tween<?> tween) {
-        parent.parent.controller.setZoom(1f);
+    public void onEvent(int i, BaseTween<?> tween) {
+        parent.parent.controller.setFrenScale(1f);
     }
 }

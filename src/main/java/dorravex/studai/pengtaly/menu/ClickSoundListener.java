@@ -13,7 +13,7 @@ class ClickSoundListener extends ClickListener {
 
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        if (!SoundManager.soundMuted) {
+        if (!SoundManager.muted) {
             SoundManager.clickSound.play();
         }
         return true;

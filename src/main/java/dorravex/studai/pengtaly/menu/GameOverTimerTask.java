@@ -3,7 +3,7 @@ package dorravex.studai.pengtaly.menu;
 import com.badlogic.gdx.utils.Timer.Task;
 
 /**
- * Scheduled 2 s after the goal is reached; it hides the pause menu.
+ * Scheduled 2 s after the goal is reached; it shows the win panel.
  */
 class GameOverTimerTask extends Task
 {
@@ -17,6 +17,6 @@ class GameOverTimerTask extends Task
 	@Override
 	public void run()
 	{
-		this.game.gameState.hidePauseMenu();
+		this.game.gameState.onWin();
 	}
 }

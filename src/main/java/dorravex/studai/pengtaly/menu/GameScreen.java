@@ -124,7 +124,7 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 		super(screenStack);
 		// Clears the stored loop id and stops menu music before level sounds start.
 		SoundManager.loopId = 0;
-		SoundManager.backgroundMusic.stop();
+		SoundManager.music.stop();
 		batch = new SpriteBatch();
 		spriteCache = new SpriteCache();
 		
@@ -177,7 +177,7 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 		Gdx.input.setInputProcessor(multiplexer);
 		gameState = new PauseMenu(inputHandler);
 		background = new ParallaxBackground(player, gameState, inputHandler);
-		// Lets Tween2 drive camera zoom through getZoom and setZoom.
+		// Lets Tween2 drive camera zoom through getValues and setValues.
 		Tween2.registerAccessor(BoundedCamera.class, this);
 		
 		//Add level objects to sprite cache
@@ -203,7 +203,7 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 		PengGame.nextMapName = null;
 		PengGame.backgroundMusicName = null;
 		//enable player input through the screen controller
-		PengGame.screenController.post(new LevelStartRunnable(this));
+		PengGame.screenController.fadeOut(new LevelStartRunnable(this));
 	}
 	
 	/**
@@ -214,8 +214,8 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 	private void applyZoom(final float ratio, final float duration)
 	{
 		// Both cameras are tweened together so the debug view keeps the same framing.
-		Tween2.to(this.camera, 0, duration).target(ratio).start(PengGame.tweenManager);
-		Tween2.to(this.debugCamera, 0, duration).target(ratio).start(PengGame.tweenManager);
+		Tween2.to(this.camera, 0, duration).target(ratio).start(PengGame.timeStepper);
+		Tween2.to(this.debugCamera, 0, duration).target(ratio).start(PengGame.timeStepper);
 	}
 	
 	/**
@@ -327,11 +327,11 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 					player.overBlock = true;
 					if(!SoundManager.muted)
 					{
-						SoundManager.jumpSound.play();
-						SoundManager.loopId = SoundManager.glideSound.loop();
+						SoundManager.slideSound.play();
+						SoundManager.loopId = SoundManager.loopMusic.loop();
 						SoundManager.windPlaying = true;
 					}					
-					SoundManager.glideLoop.stop();
+					SoundManager.fallSound.stop();
 					sensor.active = false;
 					
 				}
@@ -369,7 +369,7 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
      * @param returnValues Array of return values
      */
 	@Override
-	public int getZoom(final BoundedCamera target, final int tweenType, final float[] returnValues)
+	public int getValues(final BoundedCamera target, final int tweenType, final float[] returnValues)
 	{
 		returnValues[0] = target.zoom;
 		return 1;
@@ -383,7 +383,7 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
      *  @param newValues Array of values used to set zoom
      */
 	@Override
-	public void setZoom(final BoundedCamera target, final int tweenType, final float[] newValues)
+	public void setValues(final BoundedCamera target, final int tweenType, final float[] newValues)
 	{
 		target.zoom = newValues[0];
 	}
@@ -394,7 +394,7 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 	@Override
 	public void update(final float delta)
 	{
-		if(inputHandler.active)
+		if(inputHandler.enabled)
 		{
             accumulator += delta;
             // The loop runs while the accumulator holds at least one full delta, taking 1/300 s
@@ -415,12 +415,12 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
     			new Vector2(goal.getSprite().getX(), goal.getSprite().getY() - goal.getSprite().getHeight()),
     			new Vector2(goal.getSprite().getX() + goal.getSprite().getWidth(), goal.getSprite().getY() + goal.getSprite().getHeight()), 
     			new Vector2(player.getPosition().x * UnitScale.unit, player.getPosition().y * UnitScale.unit)) && 
-    			!gameState.levelFinished && !player.flipAllowed)
+    			!gameState.blocked && !player.flipAllowed)
     	{
-			gameState.levelFinished = true;
+			gameState.blocked = true;
 			SoundManager.windPlaying = false;
-			gameState.setInputEnabled(false);
-			if(!SoundManager.muted){SoundManager.bounceSound.play();}
+			gameState.setPauseButtonVisible(false);
+			if(!SoundManager.muted){SoundManager.winSound.play();}
 			// After a 2 s delay the finish sequence continues in GameOverTimerTask.
 			Timer.schedule(new GameOverTimerTask(this), 2.0f);
     	}
@@ -429,8 +429,8 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 		if(player.showSprite && !player.flipAllowed)
 		{
 			player.flipAllowed = true;
-			gameState.setInputEnabled(false);
-			gameState.onLevelEnd();
+			gameState.setPauseButtonVisible(false);
+			gameState.fadeOut();
 		}
 	}
 
@@ -458,9 +458,9 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
         Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
         
         //move camera to penguin position
-        float bgFix = camera.viewportWidth / 2f - player.penguinWidth / 2f - inputHandler.knobBgSprite().getX() - player.penguinWidth * 2f;
+        float bgFix = camera.viewportWidth / 2f - player.penguinWidth / 2f - inputHandler.getBodySprite().getX() - player.penguinWidth * 2f;
         // Camera stops following once the level is finished.
-        if(!gameState.levelFinished){camera.moveTo(player.getPosition().x * UnitScale.unit + bgFix, player.getPosition().y * UnitScale.unit);}
+        if(!gameState.blocked){camera.moveTo(player.getPosition().x * UnitScale.unit + bgFix, player.getPosition().y * UnitScale.unit);}
 		camera.update();
 		
 		//draw background
@@ -557,20 +557,20 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 	@Override
 	public void hide()
 	{
-		if(!player.flipAllowed && !gameState.paused && !gameState.levelFinished && !gameState.gameOver)
+		if(!player.flipAllowed && !gameState.paused && !gameState.blocked && !gameState.lost)
 		{
-			gameState.showPauseMenu();
+			gameState.show();
 		}
-		else if(!gameState.paused && !gameState.levelFinished)
+		else if(!gameState.paused && !gameState.blocked)
 		{
-			if(gameState.gameOver || player.flipAllowed)
+			if(gameState.lost || player.flipAllowed)
 			{
-				gameState.pause();
+				gameState.onLose();
 			}
 		}
 		else
 		{
-			gameState.hidePauseMenu();
+			gameState.onWin();
 		}
 	}
 
@@ -638,7 +638,7 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
               SoundManager.windPlaying = false;
               // This guard runs the level end only once, even if several contacts arrive in one
               // step.
-              if(!player.flipAllowed && !gameState.paused && !gameState.levelFinished){gameState.setInputEnabled(false); gameState.onLevelEnd();}
+              if(!player.flipAllowed && !gameState.paused && !gameState.blocked){gameState.setPauseButtonVisible(false); gameState.fadeOut();}
               player.flipAllowed = true;
         	}
         	
@@ -652,23 +652,23 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
         	{          		
               fixtureB.getBody().setUserData(true);
               //game over
-              if(!player.flipAllowed && !gameState.paused && !gameState.levelFinished){gameState.setInputEnabled(false); gameState.onLevelEnd();}
+              if(!player.flipAllowed && !gameState.paused && !gameState.blocked){gameState.setPauseButtonVisible(false); gameState.fadeOut();}
               player.flipAllowed = true;
         	}
         	
         	if (fixtureA.getUserData().equals("lines") && fixtureB.getUserData().equals("penguin-ic"))
         	{
 	              //game over, stop wind
-	              if(!player.flipAllowed && !gameState.paused && !gameState.levelFinished){gameState.setInputEnabled(false); gameState.onLevelEnd();}
+	              if(!player.flipAllowed && !gameState.paused && !gameState.blocked){gameState.setPauseButtonVisible(false); gameState.fadeOut();}
 	              player.flipAllowed = true;
 	              // The hit sound plays only when the player is out of water, sound is on, and the
 	              // last hit's tilt has recovered above 0.9.
 	              if(!player.touchingWater && !SoundManager.muted && !(tilt.x <= .9))
 	              {
-            		SoundManager.hitSounds.random().play(0.5f);
+            		SoundManager.crashSounds.random().play(0.5f);
             		tilt.x = 0;
-            		Tween2.to(tilt, 0).target(0).start(PengGame.tweenManager);
-            		Tween2.to(tilt, 0, 1).target(1).start(PengGame.tweenManager);
+            		Tween2.to(tilt, 0).target(0).start(PengGame.timeStepper);
+            		Tween2.to(tilt, 0, 1).target(1).start(PengGame.timeStepper);
             	  }
             	  SoundManager.windPlaying = false;
         	}
@@ -676,7 +676,7 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
         	if (fixtureA.getUserData().equals("penguin") && containsText((String)fixtureB.getUserData(),"sarkit"))
         	{          		
               //game over, stop wind
-              if(!player.flipAllowed && !gameState.paused && !gameState.levelFinished){gameState.setInputEnabled(false); gameState.onLevelEnd();}
+              if(!player.flipAllowed && !gameState.paused && !gameState.blocked){gameState.setPauseButtonVisible(false); gameState.fadeOut();}
               // Tags the struck body as "crash".
               fixtureB.getBody().setUserData("crash");
               SoundManager.windPlaying = false;
@@ -686,14 +686,14 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
         	if (fixtureA.getUserData().equals("penguin") && containsText((String)fixtureB.getUserData(),"kutuk"))
         	{          		
               //game over, stop wind
-              if(!player.flipAllowed && !gameState.paused && !gameState.levelFinished){gameState.setInputEnabled(false); gameState.onLevelEnd();}
+              if(!player.flipAllowed && !gameState.paused && !gameState.blocked){gameState.setPauseButtonVisible(false); gameState.fadeOut();}
               if(!SoundManager.muted && tilt.x > .9)
               {
-            		SoundManager.hitSounds.random().play(0.5f);
+            		SoundManager.crashSounds.random().play(0.5f);
             		tilt.x = 0;
-            		Tween2.to(tilt, 0).target(0).start(PengGame.tweenManager);
-            		Tween2.to(tilt, 0).target(0).start(PengGame.tweenManager);
-            		Tween2.to(tilt, 0, 1).target(1).start(PengGame.tweenManager);
+            		Tween2.to(tilt, 0).target(0).start(PengGame.timeStepper);
+            		Tween2.to(tilt, 0).target(0).start(PengGame.timeStepper);
+            		Tween2.to(tilt, 0, 1).target(1).start(PengGame.timeStepper);
               }
               SoundManager.windPlaying = false;
               player.flipAllowed = true;
@@ -702,7 +702,7 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
         	if (fixtureA.getUserData().equals("penguin") && containsText((String)fixtureB.getUserData(), "rock"))
         	{
               //game over, stop wind
-              if(!player.flipAllowed && !gameState.paused && !gameState.levelFinished){gameState.setInputEnabled(false); gameState.onLevelEnd();}
+              if(!player.flipAllowed && !gameState.paused && !gameState.blocked){gameState.setPauseButtonVisible(false); gameState.fadeOut();}
               SoundManager.windPlaying = false;
               player.flipAllowed = true;
         	}
@@ -712,7 +712,7 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
               // Re-tagged first, so later contacts with this fixture no longer match "star".
               fixtureB.setUserData("destroyedStar");
               stars.collect(fixtureB.getBody());
-              if(!SoundManager.muted) {SoundManager.starSound.play();}
+              if(!SoundManager.muted) {SoundManager.coinSound.play();}
         	}
         }
         catch(final Exception e)

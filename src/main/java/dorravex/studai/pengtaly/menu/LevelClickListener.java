@@ -22,7 +22,7 @@ class LevelClickListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         if (!SoundManager.muted) {
-            SoundManager.touchSound.play();
+            SoundManager.clickSound.play();
         }
         // Stores the chosen level in the shared PengGame.pointCount before leaving the screen, so
         // the level is set before the exit slide begins.

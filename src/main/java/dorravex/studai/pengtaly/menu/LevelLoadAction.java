@@ -1,12 +1,12 @@
 package dorravex.studai.pengtaly.menu;
 
 import dorravex.studai.pengtaly.PengGame;
-import dorravex.studai.pengtaly.scene.tween.Tween;
+import dorravex.studai.pengtaly.scene.tween.BaseTween;
 import dorravex.studai.pengtaly.scene.tween.TweenCallback;
 
 /**
- * Tween callback that queues a LoadWaitAction on the screen controller so the level switch runs
- * through it.
+ * Tween callback that hands a LoadWaitAction to the screen controller's fade-in so the level
+ * switch runs through it.
  */
 class LevelLoadAction implements TweenCallback {
 	final LevelSelectScreen owner;
@@ -18,9 +18,9 @@ class LevelLoadAction implements TweenCallback {
 	}
 	
 	@Override
-	public void onComplete(int type, Tween<?> source) {
-		// Posting defers the switch until the controller processes its queue, instead of running
-		// inside the tween update.
-		PengGame.screenController.post(new LoadWaitAction(this, levelIndex));	
+	public void onEvent(int type, BaseTween<?> source) {
+		// The controller fades to black first, so the switch runs behind the loading gear instead
+		// of inside the tween update.
+		PengGame.screenController.fadeIn(new LoadWaitAction(this, levelIndex));	
 	}
 }

@@ -1,7 +1,7 @@
 package dorravex.studai.pengtaly.menu;
 
 import dorravex.studai.pengtaly.PengGame;
-import dorravex.studai.pengtaly.scene.tween.Tween;
+import dorravex.studai.pengtaly.scene.tween.BaseTween;
 import dorravex.studai.pengtaly.scene.tween.TweenCallback;
 
 class LevelSelectListener implements TweenCallback {
@@ -19,16 +19,16 @@ class LevelSelectListener implements TweenCallback {
      * flow goes through the preload check, which replaces to 99.
      */
     @Override
-    public void onEvent(int type, Tween<?> source) {
+    public void onEvent(int type, BaseTween<?> source) {
         if (PengGame.preferences.getBoolean("tutorial")) {
-            PengGame.screenController.transitionOut(
+            PengGame.screenController.fadeIn(
                 new OpenLevelRunnable(
                     this,
                     level
                 )
             );
         } else {
-            PengGame.screenController.transitionOut(new PreloadCheckRunnable(this));
+            PengGame.screenController.fadeIn(new PreloadCheckRunnable(this));
         }
     }
 }

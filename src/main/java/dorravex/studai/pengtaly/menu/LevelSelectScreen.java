@@ -291,7 +291,7 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 		}
 	}
 
-	private void startLevel(int level)
+	void startLevel(int level)
 	{
 		// Running tweens on these vectors are killed so the exit tweens do not fight the entrance
 		// tweens.
@@ -325,7 +325,7 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 		Tween2.set(leftPos, 0).target(-PengGame.screenWidth).start(PengGame.timeStepper);
 		Tween2.set(topPos, 0).target(-PengGame.screenHeight).start(PengGame.timeStepper);
 		
-		PengGame.screenController.setListener(new MenuEntranceAction(this));
+		PengGame.screenController.fadeOut(new MenuEntranceAction(this));
 	}
 
 	@Override
@@ -529,7 +529,7 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 	}
 
 	@Override
-	public boolean scrolled(int amount)
+	public boolean scrolled(float amountX, float amountY)
 	{
 		return false;
 	}

@@ -1,7 +1,7 @@
 package dorravex.studai.pengtaly.menu;
 
 import dorravex.studai.pengtaly.PengGame;
-import dorravex.studai.pengtaly.scene.tween.Tween;
+import dorravex.studai.pengtaly.scene.tween.BaseTween;
 import dorravex.studai.pengtaly.scene.tween.Tween2;
 import dorravex.studai.pengtaly.scene.tween.TweenCallback;
 
@@ -16,7 +16,7 @@ class LevelStartCallback implements TweenCallback {
 	}
 
 	@Override
-	public void onComplete(int type, Tween<?> source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		// Starts two seconds after completion, so centerPos stays at 1 for that time, then takes
 		// one second to return to 0.
 		Tween2.to(owner.owner.centerPos, 0, 1f).target(0).start(PengGame.timeStepper).delay(2f);

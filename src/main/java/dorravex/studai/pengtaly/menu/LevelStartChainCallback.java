@@ -1,7 +1,7 @@
 package dorravex.studai.pengtaly.menu;
 
 import dorravex.studai.pengtaly.PengGame;
-import dorravex.studai.pengtaly.scene.tween.Tween;
+import dorravex.studai.pengtaly.scene.tween.BaseTween;
 import dorravex.studai.pengtaly.scene.tween.Tween2;
 import dorravex.studai.pengtaly.scene.tween.TweenCallback;
 
@@ -17,7 +17,7 @@ class LevelStartChainCallback implements TweenCallback {
 	}
 
 	@Override
-	public void onComplete(int type, Tween<?> source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		// The chained callback only fires after the delay and the one-second return have both
 		// finished.
 		Tween2.to(owner.owner.centerPos, 0, 1f).target(0).start(PengGame.timeStepper).delay(2f).setCallback(new RateUsPromptCallback(this));

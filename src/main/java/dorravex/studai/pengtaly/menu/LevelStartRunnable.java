@@ -14,6 +14,6 @@ class LevelStartRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		this.game.inputHandler.ready = true;
+		this.game.inputHandler.enabled = true;
 	}
 }

@@ -19,7 +19,7 @@ class LoadWaitAction implements Runnable {
 	public void run() {
 		// A progress of exactly 1 means loading is complete.
 		if (Assets2.manager.getProgress()==1){
-			owner.owner.game.replace(levelIndex);
+			owner.owner.screenStack.replace(levelIndex);
 		}else{
 			new Thread(new LoadWaitThreadAction(this, levelIndex)).start();
 		}

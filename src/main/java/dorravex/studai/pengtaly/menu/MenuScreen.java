@@ -27,7 +27,7 @@ public class MenuScreen extends BaseScreen {
         // With yDown false, y grows upward, matching the screen-sized projection used in render.
         camera.setToOrtho(false, PengGame.screenWidth, PengGame.screenHeight);
 
-        PengGame.screenController.transitionIn(new EmptyRunnable(this));
+        PengGame.screenController.fadeOut(new EmptyRunnable(this));
 
         // The glyph layout measured here only sets the pixmap size; the text drawn into it is a
         // different string.

@@ -76,11 +76,11 @@ public class MenuScreen2 extends BaseScreen implements InputProcessor, TweenAcce
 		
 		// Music only starts if it is not already playing, so coming back to the menu does not
 		// restart it.
-		if (!SoundManager.backgroundMusic.isPlaying() && PengGame.preferences.getBoolean("music")) {
-			SoundManager.backgroundMusic.play();
+		if (!SoundManager.music.isPlaying() && PengGame.preferences.getBoolean("music")) {
+			SoundManager.music.play();
 			// Seeks one second in, then loops the track from then on.
-			SoundManager.backgroundMusic.setPosition(1);
-			SoundManager.backgroundMusic.setLooping(true);
+			SoundManager.music.setPosition(1);
+			SoundManager.music.setLooping(true);
 		}
 		
 		batch = new SpriteBatch();
@@ -238,7 +238,7 @@ public class MenuScreen2 extends BaseScreen implements InputProcessor, TweenAcce
 	}
 
 	private void scheduleLoad(){
-		PengGame.screenController.schedule(new AnimateEntranceRunnable(this));
+		PengGame.screenController.fadeOut(new AnimateEntranceRunnable(this));
 	}
 
 	@Override
@@ -294,7 +294,7 @@ public class MenuScreen2 extends BaseScreen implements InputProcessor, TweenAcce
 		// The back key exits the app straight away; the back sound is started just before.
 		if(keycode == Keys.BACK) {
 			if (!SoundManager.muted){
-				SoundManager.backSound.play();
+				SoundManager.clickSound.play();
 			}
 			Gdx.app.exit();
 		}
@@ -343,7 +343,7 @@ public class MenuScreen2 extends BaseScreen implements InputProcessor, TweenAcce
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 }

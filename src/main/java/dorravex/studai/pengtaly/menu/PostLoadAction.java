@@ -15,6 +15,6 @@ class PostLoadAction implements Runnable {
 	
 	@Override
 	public void run() {
-		owner.owner.owner.owner.game.replace(levelIndex);		
+		owner.owner.owner.owner.screenStack.replace(levelIndex);		
 	}
 }

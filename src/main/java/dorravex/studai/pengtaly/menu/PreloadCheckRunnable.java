@@ -14,7 +14,7 @@ class PreloadCheckRunnable implements Runnable {
         // Moves on straight away only when the asset manager reports that loading is complete;
         // otherwise the wait is handed to a separate thread so this one is not blocked.
         if (Assets2.manager.getProgress() == 1) {
-            owner.owner.game.replace(99);
+            owner.owner.screenStack.replace(99);
         } else {
             new Thread(new WaitForLoadRunnable(this)).start();
         }

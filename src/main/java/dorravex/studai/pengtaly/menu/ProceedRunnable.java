@@ -11,6 +11,6 @@ class ProceedRunnable implements Runnable {
     public void run() {
         // The chain walks back up the owner fields to MenuScreen2, then replaces to 99, the same
         // as the direct path in PreloadCheckRunnable.
-        owner.owner.owner.owner.game.replace(99);
+        owner.owner.owner.owner.screenStack.replace(99);
     }
 }

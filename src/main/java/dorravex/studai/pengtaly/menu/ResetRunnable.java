@@ -14,7 +14,7 @@ class ResetRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		this.screen.controller.ready = true;
-		TutorialScreen.showDialog(this.screen, "0");
+		this.screen.controller.enabled = true;
+		this.screen.showDialog("0");
 	}
 }

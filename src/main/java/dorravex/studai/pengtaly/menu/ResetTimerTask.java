@@ -17,7 +17,7 @@ class ResetTimerTask extends Task
 	@Override
 	public void run()
 	{
-		TutorialScreen.showDialog(this.screen, "9");
-		this.screen.controller.active = false;
+		this.screen.showDialog("9");
+		this.screen.controller.enabled = false;
 	}
 }

@@ -63,7 +63,7 @@ public class SplashScreen extends BaseScreen
         if (Assets.MenuAtlases.update())
         {
         	PengGame.loadAssets();
-        	game.push(1);
+        	screenStack.push(1);
         }
 	}
 

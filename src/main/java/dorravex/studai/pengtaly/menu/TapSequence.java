@@ -1,6 +1,6 @@
 package dorravex.studai.pengtaly.menu;
 
-import dorravex.studai.pengtaly.scene.tween.Tween;
+import dorravex.studai.pengtaly.scene.tween.BaseTween;
 import dorravex.studai.pengtaly.scene.tween.Timeline;
 import dorravex.studai.pengtaly.scene.tween.Tween2;
 import dorravex.studai.pengtaly.scene.tween.TweenCallback;
@@ -15,19 +15,19 @@ class TapSequence implements TweenCallback {
     }
 
     @Override
-    public void onComplete(int i, Tween<?> tween) {
+    public void onEvent(int i, BaseTween<?> tween) {
 
 
-        // Zooms in before the loop starts, so the first step of the sequence begins from the
-        // zoomed-in view.
-        parent.controller.setZoom(0.7f);
-        // Loops forever (repeat -1): a snap to one target that resets zoom to 1 after half a
-        // second, then a one-second move to a lower target that zooms back to 0.7.
+        // Presses the brake (scale 0.7) before the loop starts, so the first step of the sequence
+        // begins from the pressed brake.
+        parent.controller.setFrenScale(0.7f);
+        // Loops forever (repeat -1): a snap to one target that releases the brake (scale 1) after
+        // half a second, then a one-second move to a lower target that presses it again (0.7).
         Timeline.createSequence()
-                .push(Tween2.set(TutorialScreen.doubleScreenSize, 0).target(parent.controller.getBounds().getX() + parent.controller.getBounds().getWidth() / 2, parent.controller.getBounds().getY() + parent.controller.getBounds().getHeight() / 1.4f).delay(0.5f)
+                .push(Tween2.set(TutorialScreen.doubleScreenSize, 0).target(parent.controller.frenSprite().getX() + parent.controller.frenSprite().getWidth() / 2, parent.controller.frenSprite().getY() + parent.controller.frenSprite().getHeight() / 1.4f).delay(0.5f)
                         .setCallback(new CameraZoomReset(this))
                 )
-                .push(Tween2.to(TutorialScreen.doubleScreenSize, 0, 1).target(parent.controller.getBounds().getX() + parent.controller.getBounds().getWidth() / 2, parent.controller.getBounds().getY() + parent.controller.getBounds().getHeight() / 1.2f).setCallback(new CameraZoomOut(this)))
+                .push(Tween2.to(TutorialScreen.doubleScreenSize, 0, 1).target(parent.controller.frenSprite().getX() + parent.controller.frenSprite().getWidth() / 2, parent.controller.frenSprite().getY() + parent.controller.frenSprite().getHeight() / 1.2f).setCallback(new CameraZoomOut(this)))
 
 
                 .repeat(-1, 0f).start(PengGame.timeStepper);

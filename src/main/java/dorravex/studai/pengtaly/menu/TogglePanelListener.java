@@ -19,19 +19,19 @@ class TogglePanelListener extends ClickListener {
         // click reverses whichever state they are in.
         if (owner.transitioning) {
             // The sound and music offsets tween back to zero over half a second.
-            Tween2.to(owner.soundOffset, 0, 0.5f).targetXY(0f, 0f).start(PengGame.timeStepper);
-            Tween2.to(owner.musicOffset, 0, 0.5f).targetXY(0f, 0f).start(PengGame.timeStepper);
+            Tween2.to(owner.soundOffset, 0, 0.5f).target(0f, 0f).start(PengGame.timeStepper);
+            Tween2.to(owner.musicOffset, 0, 0.5f).target(0f, 0f).start(PengGame.timeStepper);
 
             owner.transitioning = false;
         } else {
             // The sound button moves left by half the settings width, and the music button moves
             // right by the same amount.
-            Tween2.to(owner.soundOffset, 0, 0.5f).targetXY(
+            Tween2.to(owner.soundOffset, 0, 0.5f).target(
                     -owner.settingsButton.getWidth() / 2,
                     -owner.settingsButton.getHeight() + owner.soundButton.getHeight() / 2
             ).start(PengGame.timeStepper);
 
-            Tween2.to(owner.musicOffset, 0, 0.5f).targetXY(
+            Tween2.to(owner.musicOffset, 0, 0.5f).target(
                     owner.settingsButton.getWidth() / 2,
                     -owner.settingsButton.getHeight() + owner.musicButton.getHeight() / 2
             ).start(PengGame.timeStepper);

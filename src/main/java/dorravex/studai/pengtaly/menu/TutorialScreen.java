@@ -59,7 +59,7 @@ import dorravex.studai.pengtaly.scene.TileMapRenderer;
 import dorravex.studai.pengtaly.scene.UnitScale;
 import dorravex.studai.pengtaly.scene.Assets2;
 import dorravex.studai.pengtaly.scene.DebugLog;
-import dorravex.studai.pengtaly.scene.MenuAtlases;
+import dorravex.studai.pengtaly.scene.Assets;
 import dorravex.studai.pengtaly.scene.tween.Timeline;
 import dorravex.studai.pengtaly.scene.tween.Tween2;
 import dorravex.studai.pengtaly.scene.tween.TweenAccessor;
@@ -80,7 +80,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
 
 
     //set the atlasses here
-    private TextureAtlas menuAtlas = MenuAtlases.manager.get("atlasses/menu.atlas", TextureAtlas.class);
+    private TextureAtlas menuAtlas = Assets.MenuAtlases.get("atlasses/menu.atlas", TextureAtlas.class);
     private TextureAtlas gameAtlas = Assets2.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
 
     //crash sound cooldown, x is tweened back to 1 after each crash sound
@@ -180,7 +180,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
         super(screenStack);
 
         //turn off ambient music
-        SoundManager.ambientMusic.stop();
+        SoundManager.music.stop();
 
 
         //---------BIG RENDERING CHUNK---------
@@ -328,17 +328,17 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
         tutorialBackground = gameAtlas.createSprite("tutorial_back");
         tutorialBackground.setSize(PengGame.screenWidth / 1.4f, PengGame.screenWidth / 1.4f / (tutorialBackground.getWidth() / tutorialBackground.getHeight()));
 
-        hud.setPaused(false);
+        hud.setPauseButtonVisible(false);
 
 
         //set up the level
-        PengGame.screenController.postRunnable(new Runnable()
+        PengGame.screenController.fadeOut(new Runnable()
         {
 
             public void run()
             {
                 player.reset();
-                controller.reset();
+                controller.enabled = true;
             }
 
         });
@@ -360,11 +360,11 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                 // bottom, then back to centre. Each move takes one second. The sequence only stops
                 // when fadeOutSecondStage kills doubleScreenSize's tweens.
                 Timeline.createSequence()
-                        .push(Tween2.to(doubleScreenSize, 0).target(controller.knobBgSprite().getX() + controller.knobBgSprite().getWidth() / 2, controller.knobBgSprite().getY() + controller.knobBgSprite().getHeight() / 2))
-                        .push(Tween2.to(doubleScreenSize, 0, 1).target(controller.knobBgSprite().getX() + controller.knobBgSprite().getWidth() / 2, controller.knobSprite().getY() + controller.knobSprite().getHeight()))
-                        .push(Tween2.to(doubleScreenSize, 0, 1).target(controller.knobBgSprite().getX() + controller.knobBgSprite().getWidth() / 2, controller.knobBgSprite().getY() + controller.knobBgSprite().getHeight() / 2))
-                        .push(Tween2.to(doubleScreenSize, 0, 1).target(controller.knobBgSprite().getX() + controller.knobBgSprite().getWidth() / 2, controller.knobSprite().getY()))
-                        .push(Tween2.to(doubleScreenSize, 0, 1).target(controller.knobBgSprite().getX() + controller.knobBgSprite().getWidth() / 2, controller.knobBgSprite().getY() + controller.knobBgSprite().getHeight() / 2))
+                        .push(Tween2.to(doubleScreenSize, 0).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.getBodySprite().getY() + controller.getBodySprite().getHeight() / 2))
+                        .push(Tween2.to(doubleScreenSize, 0, 1).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.knobSprite().getY() + controller.knobSprite().getHeight()))
+                        .push(Tween2.to(doubleScreenSize, 0, 1).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.getBodySprite().getY() + controller.getBodySprite().getHeight() / 2))
+                        .push(Tween2.to(doubleScreenSize, 0, 1).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.knobSprite().getY()))
+                        .push(Tween2.to(doubleScreenSize, 0, 1).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.getBodySprite().getY() + controller.getBodySprite().getHeight() / 2))
                         .repeat(-1, 0)
                         .start(PengGame.timeStepper);
                 break;
@@ -375,7 +375,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                 // then glides it to the brake sprite over one second and chains the tap animation
                 // when it completes.
                 Tween2.to(doubleScreenSize, 0).target(PengGame.screenWidth / 2, PengGame.screenHeight / 2).start(PengGame.timeStepper);
-                Tween2.to(doubleScreenSize, 0, 1).target(controller.frenSprite().getX() + controller.frenSprite().getWidth() / 2, controller.frenSprite().getY() + controller.frenSprite().getHeight() / 1.2f).onComplete(new TapSequence(this)).start(PengGame.timeStepper);
+                Tween2.to(doubleScreenSize, 0, 1).target(controller.frenSprite().getX() + controller.frenSprite().getWidth() / 2, controller.frenSprite().getY() + controller.frenSprite().getHeight() / 1.2f).setCallback(new TapSequence(this)).start(PengGame.timeStepper);
                 break;
             case '3':
                 titleText = PengGame.i18nBundle.format("t_star1");
@@ -409,11 +409,11 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
 
     private void scrollCameras(float zoom, float dt)
     {
-        Tween2.to(gameCamera, 0, dt).targetValue(zoom).start(PengGame.timeStepper);
-        Tween2.to(debugCamera, 0, dt).targetValue(zoom).start(PengGame.timeStepper);
+        Tween2.to(gameCamera, 0, dt).target(zoom).start(PengGame.timeStepper);
+        Tween2.to(debugCamera, 0, dt).target(zoom).start(PengGame.timeStepper);
     }
 
-    private void showDialog(String passedContent)
+    void showDialog(String passedContent)
     {
         // Only the last character of the string picks the dialog, so "zoom-1-2" and "1" both
         // select case '1'. An empty string throws here.
@@ -421,8 +421,8 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
 
         if (!SoundManager.muted)
         {
-            SoundManager.swooshSound.stop();
-            SoundManager.swooshSound.play();
+            SoundManager.slideSound.stop();
+            SoundManager.slideSound.play();
         }
 
         // Kills any running alpha tween on ZERO before starting a new one. Otherwise two tweens
@@ -430,7 +430,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
         PengGame.timeStepper.killTarget(ZERO);
         // Fades the dialog alpha (ZERO.x) to 1 over one second. Every render reads ZERO.x as the
         // alpha of the icon, the panel and all four text draws.
-        Tween2.to(ZERO, 0, 1).targetValue(1).start(PengGame.timeStepper);
+        Tween2.to(ZERO, 0, 1).target(1).start(PengGame.timeStepper);
     }
 
 
@@ -452,7 +452,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
         // Clears the running alpha tween first so the 0.5 s fade-out is not overridden by a
         // fade-in still in progress.
         PengGame.timeStepper.killTarget(ZERO);
-        ((Tween2) Tween2.to(ZERO, 0, 1).targetValue(0).start(PengGame.timeStepper)).duration(0.5f);
+        ((Tween2) Tween2.to(ZERO, 0, 1).target(0).start(PengGame.timeStepper)).duration(0.5f);
     }
 
     public static void fadeOutSecondStage()
@@ -639,10 +639,10 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
     }
 
     @Override
-    public int saveZoom(BoundedCamera target, int tweenType, float[] returnValues)
+    public int getValues(BoundedCamera target, int tweenType, float[] returnValues)
     {
         returnValues[0] = target.zoom;
-        // Reports one tweened value, the zoom. restoreZoom reads back the same single slot.
+        // Reports one tweened value, the zoom. setValues reads back the same single slot.
         return 1; // since we have a total 1 return values.
     }
 
@@ -653,7 +653,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
         Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         //horizontal camera offset so the penguin is not centred
-        float gloffset = gameCamera.viewportWidth / 2 - player.penguinWidth / 2 - controller.knobBgSprite().getX() - player.penguinWidth * 2;
+        float gloffset = gameCamera.viewportWidth / 2 - player.penguinWidth / 2 - controller.getBodySprite().getX() - player.penguinWidth * 2;
 
         // The camera stays frozen while paused, so the final dialog view does not drift.
         if (!hud.paused)
@@ -674,7 +674,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
         mapRenderer.setProjectionMatrix(gameCamera.combined);
         mapRenderer.begin();
 
-        skyLayer.draw(mapRenderer);
+        skyLayer.drawBackground(mapRenderer);
 
         mapRenderer.end();
 
@@ -873,7 +873,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
 
                     SoundManager.loopMusic.stop(SoundManager.loopId);
 
-                    hud.setPaused(false);
+                    hud.setPauseButtonVisible(false);
                     if (!SoundManager.muted)
                         SoundManager.clickSound.play();
 
@@ -888,7 +888,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
             if (!player.flipAllowed)
             {
                 player.flipAllowed = true;
-                hud.setPaused(false);
+                hud.setPauseButtonVisible(false);
                 hud.show();
             }
         }
@@ -910,7 +910,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
 
 
     @Override
-    public void restoreZoom(BoundedCamera target, int tweenType, float[] originalValues)
+    public void setValues(BoundedCamera target, int tweenType, float[] originalValues)
     {
         target.zoom = originalValues[0];
     }
@@ -968,7 +968,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
             {
 
 
-                if (!player.flipAllowed && !hud.ended && !hud.paused)
+                if (!player.flipAllowed && !hud.lost && !hud.paused)
                 {
 
                     // A crash schedules a reset two seconds later. This happens only for the first
@@ -990,8 +990,8 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                         {
                             SoundManager.crashSounds.random().play(0.5f);
                             penguinVelocity.x = 0;
-                            Tween2.to(penguinVelocity, 0).targetValue(0).start(PengGame.timeStepper);
-                            Tween2.to(penguinVelocity, 0, 1f).targetValue(1).start(PengGame.timeStepper);
+                            Tween2.to(penguinVelocity, 0).target(0).start(PengGame.timeStepper);
+                            Tween2.to(penguinVelocity, 0, 1f).target(1).start(PengGame.timeStepper);
 
                         }
                     }
@@ -1017,8 +1017,8 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                     {
                         SoundManager.crashSounds.random().play(0.5f);
                         penguinVelocity.x = 0;
-                        Tween2.to(penguinVelocity, 0).targetValue(0).start(PengGame.timeStepper);
-                        Tween2.to(penguinVelocity, 0, 1f).targetValue(1).start(PengGame.timeStepper);
+                        Tween2.to(penguinVelocity, 0).target(0).start(PengGame.timeStepper);
+                        Tween2.to(penguinVelocity, 0, 1f).target(1).start(PengGame.timeStepper);
 
                     }
                 }
@@ -1079,19 +1079,19 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
         cloudLayer.clear();
         spikes.clear();
         pickups.clear();
-        triggers.reset();
+        triggers.refresh();
         coins.clear();
         stars.clear();
-        platforms.clear();
-        water.clear();
-        decor.clear();
-        fishLayer.clear();
-        enemies.clear();
-        obstacles.clear();
-        waterLayer.clear();
-        hazards.clear();
-        signs.clear();
-        skyLayer.clear();
+        platforms.reset();
+        water.update();
+        decor.reset();
+        fishLayer.dispose();
+        enemies.dispose();
+        obstacles.dispose();
+        waterLayer.reset();
+        hazards.release();
+        signs.dispose();
+        skyLayer.releaseRegions();
 
         SoundManager.dispose();
 
@@ -1145,7 +1145,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
     }
 
     @Override
-    public boolean scrolled(int amount)
+    public boolean scrolled(float amountX, float amountY)
     {
         return false;
     }

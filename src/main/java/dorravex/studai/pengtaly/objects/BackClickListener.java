@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Closes the pause menu through its hide method when the back button is clicked.
+ * Opens the pause menu through its show method when the pause button is clicked.
  */
 class BackClickListener extends ClickListener {
 	
@@ -16,6 +16,6 @@ class BackClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		
-		screen.hide();
+		screen.show();
 	}
 }

@@ -21,11 +21,11 @@ class ButtonPressListener extends ClickListener {
 			int button) {
 		
 		//press!
-		if (!SoundManager.muted) SoundManager.pressSound.play();
+		if (!SoundManager.muted) SoundManager.clickSound.play();
 		
 		// Vertical scale 0.7 shows the press; ButtonReleaseListener sets it back to 1.0.
-		screen.backButton.getImage().setScale(1.0f, 0.7f);
-		screen.backButton.setPosition(screen.backButton.getX(), PengGame.screenHeight - screen.backButton.getHeight() / 2.0f);
+		screen.pauseButton.getImage().setScale(1.0f, 0.7f);
+		screen.pauseButton.setPosition(screen.pauseButton.getX(), PengGame.screenHeight - screen.pauseButton.getHeight() / 2.0f);
 		
 		// Returning true is required for ButtonReleaseListener's touchUp to be called on release.
 		return true;

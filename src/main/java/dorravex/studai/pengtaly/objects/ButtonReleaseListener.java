@@ -21,7 +21,7 @@ class ButtonReleaseListener extends ClickListener {
 		
 		// Puts back the scale set in ButtonPressListener and uses the same position rule of half
 		// the height above the top.
-		screen.backButton.getImage().setScale(1.0f, 1.0f);
-		screen.backButton.setPosition(screen.backButton.getX(), PengGame.screenHeight - screen.backButton.getHeight() / 2.0f);
+		screen.pauseButton.getImage().setScale(1.0f, 1.0f);
+		screen.pauseButton.setPosition(screen.pauseButton.getX(), PengGame.screenHeight - screen.pauseButton.getHeight() / 2.0f);
 	}
 }

@@ -21,6 +21,6 @@ class ClickHandler extends ClickListener {
     @Override
     public void clicked(final InputEvent event, final float x, final float y) {
         // The resume work is posted through PauseMenu rather than run inside the click callback.
-        PauseMenu.postAction(menu, new GameResumeRunnable(this, controller));
+        menu.slideOut(new GameResumeRunnable(this, controller));
     }
 }

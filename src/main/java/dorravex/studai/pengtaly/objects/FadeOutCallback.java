@@ -6,7 +6,7 @@ import dorravex.studai.pengtaly.scene.tween.Tween;
 import dorravex.studai.pengtaly.scene.tween.TweenCallback;
 
 /**
- * First stage of the fade; when its tween ends it starts a 0.3 second tween of fadeActor.
+ * First stage of the fade; when its tween ends it starts a 0.3 second tween of panelPos.
  */
 class FadeOutCallback implements TweenCallback {
 
@@ -19,11 +19,11 @@ class FadeOutCallback implements TweenCallback {
 	}
 	
 	@Override
-	public void onAction(int action, BaseTween<?> tween) {
+	public void onEvent(int action, BaseTween<?> tween) {
 		
-		// fadeActor moves to screenWidth, 0 over 0.3 seconds, and ShowMenuCallback runs at the
+		// panelPos moves to screenWidth, 0 over 0.3 seconds, and ShowMenuCallback runs at the
 		// end.
-		Tween.to(screen.fadeActor, 0, 0.3f)
+		Tween.to(screen.panelPos, 0, 0.3f)
 				
 				.target(PengGame.screenWidth, 0)
 				.start(PengGame.timeStepper)

@@ -22,14 +22,14 @@ class GameResumeRunnable implements Runnable {
 
 		// Input is unblocked before the slingshot processor is attached again, so the first touch
 		// after resuming is handled.
-		screen.owner.inputBlocked = false;
-		SoundManager.soundOn = true;
-		SoundManager.sound.setVolume(SoundManager.soundId, 1.0f);
-		screen.owner.inputs.addProcessor(processor);
+		screen.menu.pauseVisible = false;
+		SoundManager.windPlaying = true;
+		SoundManager.loopMusic.setVolume(SoundManager.loopId, 1.0f);
+		screen.menu.multiplexer.addProcessor(processor);
 		// The multiplexer is set again after adding the processor, and the menu processor is
 		// removed only afterwards.
-		Gdx.input.setInputProcessor(screen.owner.inputs);
-		screen.owner.inputs.removeProcessor(screen.owner.menuProcessor);
+		Gdx.input.setInputProcessor(screen.menu.multiplexer);
+		screen.menu.multiplexer.removeProcessor(screen.menu.touchHandler);
 		
 	}
 }

@@ -25,16 +25,16 @@ class NextLevelClickListener extends ClickListener {
 		// The index checked is pointCount + 1, which NextLevelCompleteRunnable adds only after the
 		// transition.
 		if (StarManager.canUnlock(PengGame.pointCount + 1)) {
-			PauseMenu.runWithFade(screen, new NextLevelRunnable(this));
+			screen.slideOut(new NextLevelRunnable(this));
 		} else {
 			// The sound is stopped first so a repeated click starts it again from the beginning.
 			SoundManager.winSound.stop();
 			if (!SoundManager.muted) SoundManager.winSound.play();
 			
-			PengGame.timeStepper.add(screen.levelImage);
+			PengGame.timeStepper.killTarget(screen.dialogAlpha);
 			// Waits one second, tweens for one second, then NextLevelFadeCallback runs a second
 			// tween.
-			Tween.to(screen.levelImage, 0, 1.0f)
+			Tween.to(screen.dialogAlpha, 0, 1.0f)
 				.delay(1.0f)
 				.start(PengGame.timeStepper).setCallback(new NextLevelFadeCallback(this));
 		}

@@ -16,6 +16,6 @@ class NextLevelCompleteRunnable implements Runnable {
 	public void run() {
 		// Incremented before the screen change so screen 3 sees the new level.
 		PengGame.pointCount++;
-		PengGame.screenManager.changeScreen(3);
+		PengGame.screenManager.replace(3);
 	}
 }

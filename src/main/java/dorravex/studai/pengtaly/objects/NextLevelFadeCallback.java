@@ -16,10 +16,10 @@ class NextLevelFadeCallback implements TweenCallback {
 	}
 	
 	@Override
-	public void onAction(int action, BaseTween<?> tween) {
+	public void onEvent(int action, BaseTween<?> tween) {
 		
 		// Runs a one-second tween with no delay at speed 2.0.
-		Tween.to(listener.screen.levelImage, 0, 1.0f).
+		Tween.to(listener.screen.dialogAlpha, 0, 1.0f).
 			delay(0.0f).start(PengGame.timeStepper).setSpeed(2.0f);
 		
 	}

@@ -15,6 +15,6 @@ class NextLevelRunnable implements Runnable {
 	@Override
 	public void run() {
 		
-		PengGame.screenController.transition(new NextLevelCompleteRunnable(this));
+		PengGame.screenController.fadeIn(new NextLevelCompleteRunnable(this));
 	}
 }

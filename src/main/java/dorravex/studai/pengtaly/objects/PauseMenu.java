@@ -37,8 +37,10 @@ public class PauseMenu implements InputProcessor {
     TouchInputHandler touchHandler = new TouchInputHandler(this);
     private boolean transitioning = false;
     public boolean blocked = false;
-    boolean paused = false;
+    public boolean paused = false;
     public boolean starUnlocked = false;
+    boolean counting = false;
+    boolean menuRequested = false;
     Vector2 panelPos = new Vector2(PengGame.screenWidth, 0);
     Vector2 dialogAlpha = new Vector2(0, 0);
     public boolean pauseVisible = false;
@@ -136,7 +138,7 @@ public class PauseMenu implements InputProcessor {
         s4.imageDown = new SpriteDrawable(sprite);
         nextStageButton = new ImageButton(s4);
         nextStageButton.addListener(new NextLevelClickListener(this));
-        nextStageButton.addListener(new NextLevelRunnable(this));
+        nextStageButton.addListener(new OptionsTouchSoundListener(this));
         nextStageButton.getImage().setOrigin(nextStageButton.getWidth() / 2, nextStageButton.getHeight() / 2);
         nextStageButton.setVisible(false);
 
@@ -188,7 +190,7 @@ public class PauseMenu implements InputProcessor {
         animateIce();
     }
 
-    private void slideOut(final Runnable r) {
+    void slideOut(final Runnable r) {
         TimeStepper ts = PengGame.timeStepper;
         // Running tweens on these targets are killed first so the outgoing tweens do not fight any
         // slide-in still in progress.
@@ -198,12 +200,12 @@ public class PauseMenu implements InputProcessor {
         ts.killTarget(buttonOffsets[2]);
         ts.killTarget(panelPos);
         if (starUnlocked)
-            Tween2.tweenTo(headerPos, 0, 0.3f).target(0f, PengGame.screenHeight * 1.5f).start(ts);
-        Tween2.tweenTo(buttonOffsets[0], 0, 0.3f).target(0, -PengGame.screenWidth).start(ts);
-        Tween2.tweenTo(buttonOffsets[1], 0, 0.3f).target(0, -PengGame.screenWidth).start(ts).delay(0.1f);
+            Tween2.to(headerPos, 0, 0.3f).target(0f, PengGame.screenHeight * 1.5f).start(ts);
+        Tween2.to(buttonOffsets[0], 0, 0.3f).target(0, -PengGame.screenWidth).start(ts);
+        Tween2.to(buttonOffsets[1], 0, 0.3f).target(0, -PengGame.screenWidth).start(ts).delay(0.1f);
         // The callback sits on the tween with the longest delay, so it runs after all three
         // buttons have left the screen.
-        Tween2.tweenTo(buttonOffsets[2], 0, 0.3f).target(0, -PengGame.screenWidth).start(ts).delay(0.2f).setCallback(new FadeOutCallback(this,r));
+        Tween2.to(buttonOffsets[2], 0, 0.3f).target(0, -PengGame.screenWidth).start(ts).delay(0.2f).setCallback(new FadeOutCallback(this,r));
     }
 
     private void slideIn() {
@@ -218,24 +220,24 @@ public class PauseMenu implements InputProcessor {
         ts.killTarget(buttonOffsets[2]);
         ts.killTarget(panelPos);
         if (starUnlocked)
-            Tween2.tweenTo(headerPos, 0, 1.5f).target(0f, 0f).setEase(Easing.Slide.SMOOTH).start(ts);
+            Tween2.to(headerPos, 0, 1.5f).target(0f, 0f).setEase(Easing.Slide.SMOOTH).start(ts);
         // This tween moves a throwaway vector that nothing reads. It only serves as a 0.8 second
         // timer that fires TurnCounterCallback.
-        Tween2.tweenTo(new Vector2(1,1), 0, 0.8f).target(0, 0).setEase(Easing.Slide.SMOOTH).start(ts).setCallback(new TurnCounterCallback(this));
-        Tween2.tweenTo(panelPos, 0, 1.5f).target(0, 0).setEase(Easing.Slide.SMOOTH).start(ts);
-        Tween2.tweenTo(buttonOffsets[0], 0, 0.8f).target(0, 0).setEase(Easing.Drop.SMOOTH).start(ts).delay(0.2f);
-        Tween2.tweenTo(buttonOffsets[1], 0, 0.8f).target(0, 0).setEase(Easing.Drop.SMOOTH).start(ts).delay(0.4f);
-        Tween2.tweenTo(buttonOffsets[2], 0, 0.8f).target(0, 0).setEase(Easing.Drop.SMOOTH).start(ts).delay(0.5f);
+        Tween2.to(new Vector2(1,1), 0, 0.8f).target(0, 0).setEase(Easing.Slide.SMOOTH).start(ts).setCallback(new TurnCounterCallback(this));
+        Tween2.to(panelPos, 0, 1.5f).target(0, 0).setEase(Easing.Slide.SMOOTH).start(ts);
+        Tween2.to(buttonOffsets[0], 0, 0.8f).target(0, 0).setEase(Easing.Drop.SMOOTH).start(ts).delay(0.2f);
+        Tween2.to(buttonOffsets[1], 0, 0.8f).target(0, 0).setEase(Easing.Drop.SMOOTH).start(ts).delay(0.4f);
+        Tween2.to(buttonOffsets[2], 0, 0.8f).target(0, 0).setEase(Easing.Drop.SMOOTH).start(ts).delay(0.5f);
     }
 
 
     final void animateIce() {
         // Each ice offset moves by -slideDistance and eases back. The second tween carries
         // RefreshCallback.
-        Tween2 t = Tween2.tweenTo(iceOffsets[0], 0, 3f).moveBy(-slideDistance).repeat(1, 0);
+        Tween2 t = Tween2.to(iceOffsets[0], 0, 3f).moveBy(-slideDistance).repeat(1, 0);
         t.setEase(Easing.Sway.LOOP).start(PengGame.timeStepper);
 
-        t = Tween2.tweenTo(iceOffsets[1], 0, 3f).moveBy(-slideDistance).repeat(1, 0);
+        t = Tween2.to(iceOffsets[1], 0, 3f).moveBy(-slideDistance).repeat(1, 0);
         t.setEase(Easing.Sway.LOOP).start(PengGame.timeStepper).setCallback(new RefreshCallback(this));
     }
 
@@ -260,9 +262,9 @@ public class PauseMenu implements InputProcessor {
         pauseVisible = true;
         controller.enabled = false;
         penguinSprite = gameAtlas.createSprite("penguinPause");
-        // Music is muted through the volume instead of being stopped.
-        SoundManager.musicOn = false;
-        SoundManager.backgroundMusic.setVolume(SoundManager.musicVolume, 0);
+        // The wind loop is muted through the volume instead of being stopped.
+        SoundManager.windPlaying = false;
+        SoundManager.loopMusic.setVolume(SoundManager.loopId, 0);
         activeButton = continueButton;
         penguinSprite.setSize(leftHalf.width / 1.3f, (leftHalf.width / 1.3f) / (penguinSprite.getWidth() / penguinSprite.getHeight()));
         // The count is clamped to 3 because there are only three star slots.
@@ -347,14 +349,14 @@ public class PauseMenu implements InputProcessor {
             // When the next entry in starsNeeded equals 9999, the "needstarcs" messages are used
             // instead of the formatted star count. The index pointCount + 1 has to exist in that
             // array.
-            if (LevelScore.starsNeeded[PengGame.pointCount + 1] != 9999) {
-                PengGame.glyphLayout.setText(PengGame.outOfGameFont25, PengGame.i18nBundle.format("needstar_menu",  LevelScore.starsNeeded[PengGame.pointCount + 1]));
+            if (StarManager.starsNeeded[PengGame.pointCount + 1] != 9999) {
+                PengGame.glyphLayout.setText(PengGame.outOfGameFont25, PengGame.i18nBundle.format("needstar_menu",  StarManager.starsNeeded[PengGame.pointCount + 1]));
             } else
                 PengGame.glyphLayout.setText(PengGame.outOfGameFont25, PengGame.i18nBundle.format("needstarcs"));
             PengGame.outOfGameFont25.draw(batch, PengGame.glyphLayout, dialog.getX() + dialog.getWidth() / 2 - PengGame.glyphLayout.width / 2, dialog.getY() + dialog.getHeight() / 1.05f - PengGame.glyphLayout.height / 2);
             PengGame.outOfGameFont25.setColor(0.015f, 0.262f, 0.341f, (float) dialogAlpha.x);
-            if (LevelScore.starsNeeded[PengGame.pointCount + 1] != 9999) {
-                PengGame.glyphLayout.setText(PengGame.outOfGameFont25, PengGame.i18nBundle.format("needstar_menu2",  LevelScore.starsNeeded[PengGame.pointCount + 1]));
+            if (StarManager.starsNeeded[PengGame.pointCount + 1] != 9999) {
+                PengGame.glyphLayout.setText(PengGame.outOfGameFont25, PengGame.i18nBundle.format("needstar_menu2",  StarManager.starsNeeded[PengGame.pointCount + 1]));
             } else
                 PengGame.glyphLayout.setText(PengGame.outOfGameFont25, PengGame.i18nBundle.format("needstarcs2"));
             PengGame.outOfGameFont25.draw(batch, PengGame.glyphLayout, dialog.getX() + dialog.getWidth() / 2 - PengGame.glyphLayout.width / 2, dialog.getY() + dialog.getHeight() / 1.4f - PengGame.glyphLayout.height / 2);
@@ -418,7 +420,7 @@ public class PauseMenu implements InputProcessor {
         int oldRank;
         // The rank is read before the new score is saved, so a rise in rank after saving marks a
         // newly unlocked star.
-        oldRank = LevelScore.getRank();
+        oldRank = StarManager.getRank();
         // The stored value is only overwritten when it is not greater than the new deathCount. The
         // clamp to 3 happens only in that case, before saving.
         if (PengGame.preferences.getInteger("level" + PengGame.pointCount) <= PengGame.deathCount) {
@@ -428,7 +430,7 @@ public class PauseMenu implements InputProcessor {
             PengGame.preferences.flush();
         }
 
-        if (oldRank < LevelScore.getRank())
+        if (oldRank < StarManager.getRank())
             starUnlocked = true;
 
         updateStars();
@@ -518,7 +520,7 @@ public class PauseMenu implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int i) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

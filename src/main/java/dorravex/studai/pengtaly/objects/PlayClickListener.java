@@ -18,8 +18,8 @@ class PlayClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		
-		// runWithFade runs the runnable only once the fade-out tween has finished.
-		PauseMenu.runWithFade(screen, new PlayClickRunnable(this, processor));
+		// slideOut runs the runnable only once the fade-out tween has finished.
+		screen.slideOut(new PlayClickRunnable(this, processor));
 		
 	}
 }

@@ -21,6 +21,6 @@ class PlayClickRunnable implements Runnable {
 		
 		
 		// The transition runs PlayStartRunnable when it finishes, not straight away.
-		PengGame.screenController.transition(new PlayStartRunnable(this, processor));
+		PengGame.screenController.fadeIn(new PlayStartRunnable(this, processor));
 	}
 }

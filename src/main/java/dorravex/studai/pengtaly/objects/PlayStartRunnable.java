@@ -14,9 +14,8 @@ class PlayStartRunnable implements Runnable {
 	@Override
 	public void run() {
 		
-		// launched is set before the screen changes so the controller is in its launched state
-		// when screen 3 opens.
-		processor.launched = true;
-		PengGame.screenManager.changeScreen(3);
+		// enabled is set before the screen changes, like the other level-start paths.
+		processor.enabled = true;
+		PengGame.screenManager.replace(3);
 	}
 }

@@ -4,7 +4,7 @@ import dorravex.studai.pengtaly.scene.tween.BaseTween;
 import dorravex.studai.pengtaly.scene.tween.TweenCallback;
 
 /**
- * Tween callback that only calls the menu's refresh method.
+ * Tween callback that only calls the menu's animateIce method.
  */
 class RefreshCallback implements TweenCallback {
 
@@ -15,8 +15,8 @@ class RefreshCallback implements TweenCallback {
 	}
 
 	@Override
-	public void onAction(int action, BaseTween<?> tween) {
-		screen.refresh();
+	public void onEvent(int action, BaseTween<?> tween) {
+		screen.animateIce();
 		
 	}
 

@@ -3,7 +3,7 @@ package dorravex.studai.pengtaly.objects;
 import com.badlogic.gdx.utils.Timer.Task;
 
 /**
- * Timer task that forwards each scheduled run to the menu's tick method.
+ * Timer task that forwards each scheduled run to the menu's onLose method.
  */
 class ScreenTimerTask extends Task {
 	
@@ -16,7 +16,7 @@ class ScreenTimerTask extends Task {
 	@Override
 	public void run() {
 		
-		screen.tick();
+		screen.onLose();
 		
 	}
 }

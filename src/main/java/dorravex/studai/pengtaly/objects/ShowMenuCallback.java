@@ -18,20 +18,20 @@ class ShowMenuCallback implements TweenCallback {
 	}
 	
 	@Override
-	public void onAction(int action, BaseTween<?> tween) {
+	public void onEvent(int action, BaseTween<?> tween) {
 		
 		//hide the pause menu elements, show the back button
-		parent.screen.resumeButton.setVisible(false);
-		parent.screen.optionsButton.setVisible(false);
-		parent.screen.startButton.setVisible(false);
-		parent.screen.titleLabel.setVisible(false);
-		parent.screen.backButton.setVisible(true);
+		parent.screen.continueButton.setVisible(false);
+		parent.screen.homeButton.setVisible(false);
+		parent.screen.restartButton.setVisible(false);
+		parent.screen.nextStageButton.setVisible(false);
+		parent.screen.pauseButton.setVisible(true);
 		// Resets any squash from a press still in progress, so the back button is drawn at full
 		// height.
-		parent.screen.backButton.getImage().setScale(1.0f, 1.0f);
+		parent.screen.pauseButton.getImage().setScale(1.0f, 1.0f);
 		// Half the button's height stays above the top edge, the same position the press and
 		// release listeners use.
-		parent.screen.backButton.setPosition(parent.screen.backButton.getX(), PengGame.screenHeight - parent.screen.backButton.getHeight() / 2.0f);
+		parent.screen.pauseButton.setPosition(parent.screen.pauseButton.getX(), PengGame.screenHeight - parent.screen.pauseButton.getHeight() / 2.0f);
 		
 		//then run the pending action
 		onFinished.run();

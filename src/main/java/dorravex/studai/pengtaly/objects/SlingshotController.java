@@ -39,14 +39,14 @@ public class SlingshotController implements InputProcessor, TweenAccessor<Vector
     }
 
     @Override
-    public int toFloats(Vector2 vector, int type, float[] floats) {
+    public int getValues(Vector2 vector, int type, float[] floats) {
         floats[0] = vector.x;
         floats[1] = vector.y;
         return 2;
     }
 
     @Override
-    public void fromFloats(Vector2 vector, int type, float[] floats) {
+    public void setValues(Vector2 vector, int type, float[] floats) {
         vector.x = floats[0];
         vector.y = floats[1];
     }
@@ -87,10 +87,10 @@ public class SlingshotController implements InputProcessor, TweenAccessor<Vector
         frenImage.setPosition(frenImage.getX(), -frenImage.getHeight() / 2);
     }
     public void draw(SpriteBatch sb){
-        // The volume is reapplied every frame, so turning soundEnabled off mutes the looping
-        // slingshot sound straight away.
-        if (SoundManager.soundEnabled) SoundManager.slingshotSound.setVolume(SoundManager.slingshotSoundId, 1f);
-        else SoundManager.slingshotSound.setVolume(SoundManager.slingshotSoundId, 0f);
+        // The volume is reapplied every frame, so turning windPlaying off mutes the looping
+        // wind sound straight away.
+        if (SoundManager.windPlaying) SoundManager.loopMusic.setVolume(SoundManager.loopId, 1f);
+        else SoundManager.loopMusic.setVolume(SoundManager.loopId, 0f);
 
         knobBgImage.draw(sb);
         // The knob is offset vertically from the background centre in proportion to the current
@@ -120,7 +120,7 @@ public class SlingshotController implements InputProcessor, TweenAccessor<Vector
                 speed = velocity.len();
                 // The pitch scales with speed, reaching 1 at speed 12, but never drops below 0.3.
                 soundPitch = speed / 12 < 0.3f ? 0.3f : speed / 12;
-                SoundManager.slingshotSound.setPitch(SoundManager.slingshotSoundId,soundPitch);
+                SoundManager.loopMusic.setPitch(SoundManager.loopId,soundPitch);
                 minSpeed = 8;
                 maxPower = 25;
                 maxSpeed = 10;
@@ -210,7 +210,7 @@ public class SlingshotController implements InputProcessor, TweenAccessor<Vector
             if (penguin.touchingWater){
                 // Hitting water turns the sound off globally, and it stays off until other code
                 // turns it back on.
-                SoundManager.soundEnabled = false;
+                SoundManager.windPlaying = false;
                 penguin.setPose(Stance.Dal);
             }
 
@@ -268,7 +268,7 @@ public class SlingshotController implements InputProcessor, TweenAccessor<Vector
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
@@ -292,7 +292,7 @@ public class SlingshotController implements InputProcessor, TweenAccessor<Vector
             // before isTicking is set.
             if (screenX <= (PengGame.screenWidth / 2)) {
                 if (!penguin.isTicking){
-                    if (!SoundManager.clickMuted) SoundManager.clickSound.play();
+                    if (!SoundManager.muted) SoundManager.clickSound.play();
                     restY = penguin.getBody().getPosition().y;
                 }
                 if (!penguin.getBody().isActive()) penguin.bodyAwake = true;

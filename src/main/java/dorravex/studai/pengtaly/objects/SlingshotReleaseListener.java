@@ -1,6 +1,6 @@
 package dorravex.studai.pengtaly.objects;
 
-import dorravex.studai.pengtaly.scene.tween.Tween;
+import dorravex.studai.pengtaly.scene.tween.BaseTween;
 import dorravex.studai.pengtaly.scene.tween.TweenCallback;
 
 /**
@@ -15,7 +15,7 @@ class SlingshotReleaseListener implements TweenCallback {
     }
 
     @Override
-    public void onAction(int type, Tween<?> source) {
+    public void onEvent(int type, BaseTween<?> source) {
         slingshot.settling = false;
     }
 }

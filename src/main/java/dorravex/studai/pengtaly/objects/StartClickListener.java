@@ -17,7 +17,7 @@ class StartClickListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		
 		// The fade finishes before StartClickRunnable starts the screen transition.
-		PauseMenu.runWithFade(screen, new StartClickRunnable(this));
+		screen.slideOut(new StartClickRunnable(this));
 
 	}
 }

@@ -16,6 +16,6 @@ class StartClickRunnable implements Runnable {
 	@Override
 	public void run() {
 		
-		PengGame.screenController.transition(new StartFadeRunnable(this));
+		PengGame.screenController.fadeIn(new StartFadeRunnable(this));
 	}
 }

@@ -13,6 +13,6 @@ class StartFadeRunnable implements Runnable {
 	public void run() {
 		
 		// Only screen 1 is opened here; no other state is changed.
-		PengGame.screenManager.changeScreen(1);
+		PengGame.screenManager.replace(1);
 	}
 }

@@ -15,7 +15,7 @@ class TurnCounterCallback implements TweenCallback {
 	}
 	
 	@Override
-	public void onAction(int action, BaseTween<?> tween) {
+	public void onEvent(int action, BaseTween<?> tween) {
 		
 		//every third time the menu is requested
 		if (screen.counting) {

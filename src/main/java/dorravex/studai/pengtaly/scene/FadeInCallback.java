@@ -1,6 +1,6 @@
 package dorravex.studai.pengtaly.scene;
 
-import dorravex.studai.pengtaly.scene.tween.Tween;
+import dorravex.studai.pengtaly.scene.tween.BaseTween;
 import dorravex.studai.pengtaly.scene.tween.TweenCallback;
 
 /**
@@ -23,7 +23,7 @@ class FadeInCallback implements TweenCallback {
      * The callback is run without a null check, so fadeIn needs a non-null Runnable.
      */
     @Override
-    public void onFinished(int type, Tween<?> source) {
+    public void onEvent(int type, BaseTween<?> source) {
         // call the callback
         callback.run();
     }

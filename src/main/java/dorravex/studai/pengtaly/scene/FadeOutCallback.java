@@ -1,6 +1,6 @@
 package dorravex.studai.pengtaly.scene;
 
-import dorravex.studai.pengtaly.scene.tween.Tween;
+import dorravex.studai.pengtaly.scene.tween.BaseTween;
 import dorravex.studai.pengtaly.scene.tween.TweenCallback;
 
 /**
@@ -18,7 +18,7 @@ class FadeOutCallback implements TweenCallback {
 
 
     @Override
-    public void onFinished(int type, Tween<?> source) {
+    public void onEvent(int type, BaseTween<?> source) {
         // Hides the overlay before the callback runs, so a callback that starts a new fadeIn sets
         // fading back to true.
         owner.fading = false;

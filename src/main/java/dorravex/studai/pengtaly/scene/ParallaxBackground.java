@@ -80,8 +80,8 @@ public class ParallaxBackground {
         groundRight.draw(spriteBatch);
         body.animated = false;
 
-        if (!gameState.paused && !gameState.levelDone && !gameState.showingDialog) {
-            if (player.launchReady) {
+        if (!gameState.paused && !gameState.blocked && !gameState.pauseVisible) {
+            if (player.engaged) {
                 body.animated = true;
                 if (groundLeft.getY() <= 0) {
                     // Vertical velocity moves the ground opposite to the penguin; dividing by 200

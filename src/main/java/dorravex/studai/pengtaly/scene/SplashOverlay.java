@@ -55,7 +55,7 @@ public class SplashOverlay implements TweenAccessor<Vector2> {
     }
 
     @Override
-    public int readX(Vector2 bean, int type, float[] results) {
+    public int getValues(Vector2 bean, int type, float[] results) {
         results[0] = bean.x;
         return 1;
     }
@@ -110,7 +110,7 @@ public class SplashOverlay implements TweenAccessor<Vector2> {
     }
 
     @Override
-    public void writeX(Vector2 bean, int type, float[] newValues) {
+    public void setValues(Vector2 bean, int type, float[] newValues) {
         bean.x = newValues[0];
     }
 

@@ -1,0 +1,127 @@
+package dorravex.studai.pengtaly.scene;
+
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.utils.Array;
+
+import dorravex.studai.pengtaly.PengGame;
+
+public class SoundManager {
+
+    public static Music music;
+
+    public static Sound clickSound;
+    public static Sound loopMusic;
+    public static Sound fallSound;
+    public static Sound slideSound;
+    public static Sound birdSound;
+    public static Sound winSound;
+    public static Sound coinSound;
+    public static Sound splashSound;
+    public static Sound waterSound;
+    public static Sound bubbleSound;
+
+    public static Array<Sound> sounds;
+    public static Array<Sound> crashSounds;
+    public static Array<Sound> bounceSounds;
+
+    /**
+     * Effects off; mirrors the "mute" preference.
+     */
+    public static boolean muted = false;
+    /**
+     * The wind loop is audible while this is true.
+     */
+    public static boolean windPlaying = true;
+    public static boolean waterLooping = false;
+    public static boolean splashReady = false;
+
+    public static long loopId = 0;
+    public static long waterLoopId = 0;
+
+
+    /**
+     * Called once the menu assets are loaded; the in-game sounds follow in startMusic().
+     */
+    public static void init() {
+        music = Assets.MenuAtlases.get("sounds/music.mp3", Music.class);
+        clickSound = Assets.MenuAtlases.get("sounds/button.mp3", Sound.class);
+
+        muted = PengGame.preferences.getBoolean("mute");
+        if (!PengGame.preferences.contains("music")) {
+            PengGame.preferences.putBoolean("music", true);
+            PengGame.preferences.flush();
+        }
+    }
+
+    /**
+     * Called once Assets2 has finished loading.
+     */
+    public static void startMusic() {
+        loopMusic = Assets2.manager.get("sounds/wind.mp3", Sound.class);
+        fallSound = Assets2.manager.get("sounds/step.mp3", Sound.class);
+        slideSound = Assets2.manager.get("sounds/pengpeng.mp3", Sound.class);
+        birdSound = Assets2.manager.get("sounds/bird.mp3", Sound.class);
+        winSound = Assets2.manager.get("sounds/happy.mp3", Sound.class);
+        coinSound = Assets2.manager.get("sounds/pick.mp3", Sound.class);
+        splashSound = Assets2.manager.get("sounds/watersplash.mp3", Sound.class);
+        waterSound = Assets2.manager.get("sounds/underwater.mp3", Sound.class);
+        bubbleSound = Assets2.manager.get("sounds/bubble.mp3", Sound.class);
+
+        sounds = new Array<Sound>();
+        sounds.add(Assets2.manager.get("sounds/agac1.mp3", Sound.class));
+        sounds.add(Assets2.manager.get("sounds/agac2.mp3", Sound.class));
+        sounds.add(Assets2.manager.get("sounds/agac3.mp3", Sound.class));
+
+        crashSounds = new Array<Sound>();
+        crashSounds.add(Assets2.manager.get("sounds/crash1.mp3", Sound.class));
+        crashSounds.add(Assets2.manager.get("sounds/crash3.mp3", Sound.class));
+
+        bounceSounds = new Array<Sound>();
+        bounceSounds.add(Assets2.manager.get("sounds/angry.mp3", Sound.class));
+        bounceSounds.add(Assets2.manager.get("sounds/angry1.mp3", Sound.class));
+        bounceSounds.add(Assets2.manager.get("sounds/angry2.mp3", Sound.class));
+        bounceSounds.add(Assets2.manager.get("sounds/angry3.mp3", Sound.class));
+
+        // The menu may have started the music already; init() may not have run yet.
+        if (music != null && !music.isPlaying() && PengGame.preferences.getBoolean("music")) {
+            music.play();
+            music.setPosition(1);
+            music.setLooping(true);
+        }
+    }
+
+    /**
+     * Stops the effect sounds; the wind loop is left running (the pause menu mutes it by volume).
+     */
+    public static void stopAll() {
+        fallSound.stop();
+        slideSound.stop();
+        birdSound.stop();
+        winSound.stop();
+        coinSound.stop();
+        splashSound.stop();
+        waterSound.stop();
+        bubbleSound.stop();
+        for (Sound sound : sounds)
+            sound.stop();
+        for (Sound sound : crashSounds)
+            sound.stop();
+        for (Sound sound : bounceSounds)
+            sound.stop();
+    }
+
+    /**
+     * Level teardown: stops the loops and resets the per-level state. The sounds themselves belong
+     * to the asset managers and are reused by the next level.
+     */
+    public static void dispose() {
+        loopMusic.stop();
+        waterSound.stop();
+        loopId = 0;
+        waterLooping = false;
+        windPlaying = true;
+    }
+
+
+}
