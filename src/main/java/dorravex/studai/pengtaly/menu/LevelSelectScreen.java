@@ -434,7 +434,7 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 		}
 		else if(Gdx.input.getInputProcessor() == null)
 		{
-			if(!SoundManager.music.isPlaying())
+			if(!SoundManager.music.isPlaying() && PengGame.preferences.getBoolean("music"))
 			{
 				SoundManager.music.play();
 			}

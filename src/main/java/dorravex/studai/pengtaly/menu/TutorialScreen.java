@@ -1154,9 +1154,8 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
     public boolean touchDown(int screenX, int screenY, int pointer, int button)
     {
 
-        // Before completion, a tap fades the dialog and pointer. If the penguin has already
-        // crashed or hit something, the tap also re-enables the controller and replaces the screen
-        // with 99.
+        // Before completion, a tap fades the dialog and pointer and lets the run go on. If the
+        // penguin has already crashed or hit something, the tap also replaces the screen with 99.
         if (!PengGame.preferences.getBoolean("tutorial"))
         {
             if (player.flipAllowed)
@@ -1165,6 +1164,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                 PengGame.screenManager.replace(99);
             }
 
+            controller.enabled = true;
             controller.setFrenScale(1);
             fadeOutSecondStage();
             fadeOutFirstStage();

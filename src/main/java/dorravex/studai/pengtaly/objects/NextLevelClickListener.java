@@ -34,7 +34,7 @@ class NextLevelClickListener extends ClickListener {
 			PengGame.timeStepper.killTarget(screen.dialogAlpha);
 			// Waits one second, tweens for one second, then NextLevelFadeCallback runs a second
 			// tween.
-			Tween.to(screen.dialogAlpha, 0, 1.0f)
+			Tween.to(screen.dialogAlpha, 0, 1.0f).target(1)
 				.delay(1.0f)
 				.start(PengGame.timeStepper).setCallback(new NextLevelFadeCallback(this));
 		}

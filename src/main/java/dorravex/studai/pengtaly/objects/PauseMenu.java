@@ -128,7 +128,7 @@ public class PauseMenu implements InputProcessor {
 
         continueButton = new ImageButton(s3);
         continueButton.addListener(new ClickHandler(this, controller));
-        continueButton.addListener(new StartClickListener(this));
+        continueButton.addListener(new MenuTouchSoundListener(this));
         continueButton.getImage().setOrigin(continueButton.getWidth() / 2, continueButton.getHeight() / 2);
         continueButton.setVisible(false);
         ImageButtonStyle s4 = new ImageButtonStyle();
@@ -149,7 +149,7 @@ public class PauseMenu implements InputProcessor {
         s5.imageDown = new SpriteDrawable(sprite);
 
         homeButton = new ImageButton(s5);
-        homeButton.addListener(new MenuTouchSoundListener(this));
+        homeButton.addListener(new StartClickListener(this));
         homeButton.addListener(new LevelTouchSoundListener(this));
         homeButton.getImage().setOrigin(homeButton.getWidth() / 2, homeButton.getHeight() / 2);
         homeButton.setVisible(false);
@@ -380,6 +380,8 @@ public class PauseMenu implements InputProcessor {
     }
 
     public void onLose() {
+        if (lost)
+            return;
         SoundManager.stopAll();
         multiplexer.removeProcessor(controller);
         multiplexer.addProcessor(touchHandler);
@@ -404,6 +406,8 @@ public class PauseMenu implements InputProcessor {
     }
 
     public void onWin() {
+        if (won)
+            return;
         PengGame.preferences.putBoolean("LevelClick" + PengGame.pointCount, true);
         PengGame.preferences.flush();
         SoundManager.stopAll();

@@ -1,59 +1,12 @@
 package dorravex.studai.pengtaly.objects;
 
-import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.SpriteCache;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.maps.MapObject;
-import com.badlogic.gdx.maps.objects.PolylineMapObject;
-import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.math.Polyline;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.Array;
-
-import dorravex.studai.pengtaly.PengGame;
-import dorravex.studai.pengtaly.scene.Assets2;
-
 /**
  * Builds one "tabela" (sign) sprite per polyline in the "tabela" map layer, for static drawing
  * through a SpriteCache.
  */
-public class SignManager {
-    private TextureAtlas atlas;
-    private Array<Sprite> signs;
+public class SignManager extends StoneManager {
 
     public SignManager() {
-        atlas = Assets2.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
-        signs = new Array<Sprite>();
-        // A missing layer throws here and leaves the list empty.
-        try {
-            for (MapObject line : PengGame.map.getLayers().get("tabela").getObjects()) {
-                if (line instanceof PolylineMapObject) {
-                    Polyline obj = ((PolylineMapObject) line).getPolyline();
-                    float[] verts = obj.getTransformedVertices();
-                    Vector2 first = new Vector2(verts[0] * PengGame.worldScale, verts[1] * PengGame.worldScale);
-                    Vector2 second = new Vector2(verts[2] * PengGame.worldScale, verts[3] * PengGame.worldScale);
-                    Sprite sign = atlas.createSprite("tabela");
-                    float angle = MathUtils.atan2(second.y - first.y, second.x - first.x);
-                    // Height is the vertical span; width keeps the region's aspect ratio.
-                    float height = second.y - first.y;
-                    float width = sign.getWidth() * (height / sign.getHeight());
-                    sign.setSize(width, height);
-                    sign.setPosition(first.x - width / 2, first.y);
-                    sign.setOrigin(width / 2, 0f);
-                    sign.setRotation((float)Math.toDegrees(angle) - 90f);
-                    signs.add(sign);
-                }
-            }
-        }catch (Exception ex){}
-    }
-
-    public void dispose(){
-        signs = null;
-    }
-
-    public void addToCache(SpriteCache cache){
-        for (Sprite sprite : signs){
-            cache.add(sprite);
-        }
+        super("tabela");
     }
 }

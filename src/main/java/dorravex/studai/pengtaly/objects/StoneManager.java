@@ -15,24 +15,31 @@ import dorravex.studai.pengtaly.scene.Assets2;
 
 /**
  * Builds one "tas" (stone) sprite per polyline in the "tas" map layer, for static drawing through
- * a SpriteCache.
+ * a SpriteCache; SignManager does the same for signs.
  */
 public class StoneManager {
     private TextureAtlas atlas;
     private Array<Sprite> stones;
 
     public StoneManager() {
+        this("tas");
+    }
+
+    /**
+     * @param name the map layer and the atlas region, which share one name
+     */
+    StoneManager(String name) {
         atlas = Assets2.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
         stones = new Array<Sprite>();
         // A missing layer throws here and leaves the list empty.
         try {
-            for (MapObject line : PengGame.map.getLayers().get("tas").getObjects()) {
+            for (MapObject line : PengGame.map.getLayers().get(name).getObjects()) {
                 if (line instanceof PolylineMapObject) {
                     Polyline obj = ((PolylineMapObject) line).getPolyline();
                     float[] verts = obj.getTransformedVertices();
                     Vector2 first = new Vector2(verts[0] * PengGame.worldScale, verts[1] * PengGame.worldScale);
                     Vector2 second = new Vector2(verts[2] * PengGame.worldScale, verts[3] * PengGame.worldScale);
-                    Sprite stone = atlas.createSprite("tas");
+                    Sprite stone = atlas.createSprite(name);
                     float angle = MathUtils.atan2(second.y - first.y, second.x - first.x);
                     // Height is the vertical span; width keeps the region's aspect ratio.
                     float height = second.y - first.y;

@@ -1,0 +1,103 @@
+package dorravex.studai.pengtaly.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import dorravex.studai.pengtaly.PengGame;
+import dorravex.studai.pengtaly.gpu.GpuHost;
+import dorravex.studai.pengtaly.objects.Penguin;
+
+/** The tutorial J24, played by touch from the first Play. */
+@RunWith(RobolectricTestRunner.class)
+public class TutorialJobsTest {
+
+    private GpuHost host;
+    private TutorialScreen tutorial;
+    private int hints;
+
+    /** A first launch: Play leads to the tutorial; the start touch begins the run. */
+    private void startTutorial() {
+        host = GpuHost.start();
+        until(MenuScreen2.class).seconds(2).tap(960, 88);
+        until(TutorialScreen.class).seconds(0.5f);
+        tutorial = (TutorialScreen) host.screen();
+        assertTrue("the reveal lets the slingshot run", tutorial.controller.enabled);
+        host.tap(300, 360);
+    }
+
+    private GpuHost until(Class<?> screen) {
+        for (int i = 0; i < 600 && !screen.isInstance(host.screen()); i++) host.frames(1);
+        assertSame(screen, host.screen().getClass());
+        return host;
+    }
+
+    /** Runs the tutorial until done, tapping the left half after each hint that stops the run. */
+    private void run(BooleanSupplier done) {
+        for (int i = 0; i < 600 && hints < 5 && !done.getAsBoolean(); i++) {
+            host.frames(1);
+            if (!tutorial.controller.enabled && !penguin().flipAllowed) {
+                hints++;
+                float x = penguin().getPosition().x;
+                host.seconds(0.5f);
+                assertEquals("a hint stops the run", x, penguin().getPosition().x, 1e-3);
+                host.tap(300, 360);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private Penguin penguin() {
+        return get("player");
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T get(String name) {
+        try {
+            Field f = TutorialScreen.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(tutorial);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void tutorialFinishedByTouchLeadsToTheLevelSelect() {
+        startTutorial();
+        run(() -> Boolean.TRUE.equals(host.preferences().get("tutorial")));
+        assertEquals("flight, brake and star hints", 3, hints);
+        assertEquals(PengGame.i18nBundle.format("t_finish2"), get("messageText"));
+        host.seconds(1).tap(300, 360);
+        until(LevelSelectScreen.class);
+    }
+
+    @Test
+    public void diveShowsTheFailHintAndTheNextTapStartsAgain() {
+        startTutorial();
+        run(() -> penguin().adjustFrameRate);
+        host.touch(MotionEvent.ACTION_DOWN, 300, 360).frames(1);
+        host.touch(MotionEvent.ACTION_MOVE, 300, 700);
+        for (int i = 0; i < 120 && !penguin().flipAllowed; i++) host.frames(1);
+        host.touch(MotionEvent.ACTION_UP, 300, 700);
+        assertTrue("crashed", penguin().flipAllowed);
+        host.realTime(2.5f);
+        assertEquals(PengGame.i18nBundle.format("t_fail2"), get("messageText"));
+        assertFalse(tutorial.controller.enabled);
+        assertEquals(false, host.preferences().get("tutorial"));
+        host.tap(300, 360);
+        assertNotSame(tutorial, host.screen());
+        until(TutorialScreen.class);
+    }
+}
