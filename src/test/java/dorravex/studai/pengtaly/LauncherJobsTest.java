@@ -1,8 +1,8 @@
 package dorravex.studai.pengtaly;
 
-import static dorravex.studai.pengtaly.menu.MenuJobsTest.field;
-import static dorravex.studai.pengtaly.menu.MenuJobsTest.menu;
-import static dorravex.studai.pengtaly.menu.MenuJobsTest.tap;
+import static dorravex.studai.pengtaly.Play.menu;
+import static dorravex.studai.pengtaly.Play.stage;
+import static dorravex.studai.pengtaly.Play.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -15,8 +15,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-
-import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,8 +58,7 @@ public class LauncherJobsTest {
     public void privacyIconOpensBundledPolicyOffline() {
         online(false);
         GpuHost host = GpuHost.start();
-        Stage stage = (Stage) field(menu(host), "stage");
-        tap(host, stage.getActors().peek());
+        tap(host, stage(menu(host)).getActors().peek());
         Intent intent = shadowOf(host.activity).getNextStartedActivity();
         assertEquals(PengPrivacyPolicyActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("file:///android_asset/Privacypolicy.html", shadowOf(policy(intent).webView).getLastLoadedUrl());

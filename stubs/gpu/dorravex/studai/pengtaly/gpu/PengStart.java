@@ -1,7 +1,7 @@
 /*
  * The start: runs PengAndroidLauncher under Robolectric with the GPU stand-in for -Dframes frames
  * (default 600), with optional taps -Dtaps="x,y@frame;..." in screen pixels, and prints what the
- * device shows. Run: mvn -q test -Dtest=PengStart -Dframes=600 -Dtaps="1000,400@300"
+ * device shows. Run: mvn -q test -Dtest=PengStart -Dframes=700 -Dtaps="960,88@400"
  */
 package dorravex.studai.pengtaly.gpu;
 

@@ -1,37 +1,21 @@
 package dorravex.studai.pengtaly.scene;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import dorravex.studai.pengtaly.PengAndroidLauncher;
-import dorravex.studai.pengtaly.PengGame;
 
 /**
- * Stores rateUs false, closes the dialog and opens the store page.
+ * Does what No does, then opens the store page.
  */
-class YesClickListener extends ClickListener {
+class YesClickListener extends NoClickListener {
 
-	final RateUsDialog dialog;
-
-	 YesClickListener(RateUsDialog rateUsDialog) {
-		this.dialog = rateUsDialog;
+	YesClickListener(RateUsDialog rateUsDialog) {
+		super(rateUsDialog);
 	}
-
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		if (!SoundManager.muted) {
-			SoundManager.clickSound.play();
-		}
-
-		PengGame.preferences.putBoolean("rateUs", false);
-		PengGame.preferences.flush();
-
-		dialog.showing=false;
-		Gdx.input.setInputProcessor(null);
-
+		super.clicked(event, x, y);
 		PengAndroidLauncher.instance.rateApp();
 	}
-
 }

@@ -1,32 +1,33 @@
 package dorravex.studai.pengtaly.menu;
 
+import static dorravex.studai.pengtaly.Play.bodies;
+import static dorravex.studai.pengtaly.Play.field;
+import static dorravex.studai.pengtaly.Play.interstitial;
+import static dorravex.studai.pengtaly.Play.menuWithLevelAssets;
+import static dorravex.studai.pengtaly.Play.openLevel;
+import static dorravex.studai.pengtaly.Play.returningPlayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Fixture;
-import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 
 import com.google.android.gms.ads.InterstitialAd;
 
-import dorravex.studai.pengtaly.AdHelper;
 import dorravex.studai.pengtaly.PengGame;
+import dorravex.studai.pengtaly.Play;
 import dorravex.studai.pengtaly.gpu.GpuHost;
 import dorravex.studai.pengtaly.objects.Penguin;
 import dorravex.studai.pengtaly.objects.Sensor;
 import dorravex.studai.pengtaly.objects.SensorLoader;
-import dorravex.studai.pengtaly.scene.Assets2;
 import dorravex.studai.pengtaly.scene.BoundedCamera;
 import dorravex.studai.pengtaly.scene.UnitScale;
 
@@ -45,34 +46,14 @@ public class LevelRulesTest {
 
     /** Starts the app with the tutorial done and waits for the main menu and the level assets. */
     private void start() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0).edit().putBoolean("tutorial", true).commit();
-        host = GpuHost.start();
-        for (int i = 0; i < 3000 && !(host.screen() instanceof MenuScreen2 && Assets2.manager.isFinished()); i++)
-            host.frames(1);
+        host = returningPlayer();
+        menuWithLevelAssets(host);
     }
 
     /** Opens level n as a level card does: the level number in pointCount, then screen 3. */
     private void enter(int level) {
-        PengGame.pointCount = level;
-        PengGame.screenManager.replace(3);
-        host.frames(30);
-        game = (GameScreen) host.screen();
+        game = openLevel(host, level);
         player = field(game, "player");
-    }
-
-    private static <T> T field(Object owner, String name) {
-        return field(owner.getClass(), owner, name);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Class<?> c, Object owner, String name) {
-        try {
-            Field f = c.getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Puts the penguin's centre at p (physics units), at rest, and draws a frame. */
@@ -83,7 +64,7 @@ public class LevelRulesTest {
     }
 
     private void placeInSensor(String type) {
-        for (Sensor s : this.<SensorLoader>field(game, "triggers").getSensors()) {
+        for (Sensor s : Play.<SensorLoader>field(game, "triggers").getSensors()) {
             if (s.type.equals(type)) {
                 place(s.bounds.getCenter(new Vector2()).scl(1 / UnitScale.unit));
                 return;
@@ -217,12 +198,12 @@ public class LevelRulesTest {
     /** Plays level 1 to a loss or a win; true if an interstitial was shown (and a fresh one loaded). */
     private boolean ad(boolean win) {
         enter(1);
-        InterstitialAd before = field(AdHelper.class, null, "interstitial");
+        InterstitialAd before = interstitial();
         assertTrue(before.isLoaded());
         if (win) game.gameState.onWin();
         else game.gameState.onLose();
         host.frames(1);
-        InterstitialAd after = field(AdHelper.class, null, "interstitial");
+        InterstitialAd after = interstitial();
         assertTrue("a loaded ad is always ready", after.isLoaded());
         return !before.isLoaded();
     }
@@ -244,11 +225,5 @@ public class LevelRulesTest {
         host.frames(1);
         assertTrue(tag + " ends the level", player.flipAllowed);
         if (mark != null) assertEquals(mark, hazard.getUserData());
-    }
-
-    private static Array<Body> bodies() {
-        Array<Body> bodies = new Array<Body>();
-        PengGame.physicsWorld.getBodies(bodies);
-        return bodies;
     }
 }

@@ -1,11 +1,13 @@
 package dorravex.studai.pengtaly.menu;
 
-import static dorravex.studai.pengtaly.menu.MenuJobsTest.field;
-import static dorravex.studai.pengtaly.menu.MenuJobsTest.menu;
-import static dorravex.studai.pengtaly.menu.MenuJobsTest.plays;
-import static dorravex.studai.pengtaly.menu.MenuJobsTest.prefs;
-import static dorravex.studai.pengtaly.menu.MenuJobsTest.tap;
-import static dorravex.studai.pengtaly.menu.MenuJobsTest.until;
+import static dorravex.studai.pengtaly.Play.field;
+import static dorravex.studai.pengtaly.Play.menu;
+import static dorravex.studai.pengtaly.Play.plays;
+import static dorravex.studai.pengtaly.Play.prefs;
+import static dorravex.studai.pengtaly.Play.returningPlayer;
+import static dorravex.studai.pengtaly.Play.stage;
+import static dorravex.studai.pengtaly.Play.tap;
+import static dorravex.studai.pengtaly.Play.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +20,6 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -48,17 +49,12 @@ public class LevelSelectJobsTest {
     }
 
     private LevelSelectScreen levels() {
-        prefs().putBoolean("tutorial", true).putInt("level1", 3).putInt("level2", 1)
-                .putBoolean("LevelClick1", true).putBoolean("LevelClick2", true).commit();
-        host = GpuHost.start();
-        tap(host, (Actor) field(menu(host), "playButton"));
+        prefs().putInt("level1", 3).putInt("level2", 1).putBoolean("LevelClick1", true).putBoolean("LevelClick2", true).commit();
+        host = returningPlayer();
+        tap(host, field(menu(host), "playButton"));
         LevelSelectScreen screen = until(host, LevelSelectScreen.class);
         host.seconds(2);
         return screen;
-    }
-
-    private static Stage stage(Object owner) {
-        return (Stage) field(owner, "stage");
     }
 
     private static ScrollPane pane(LevelSelectScreen screen) {
@@ -193,7 +189,7 @@ public class LevelSelectJobsTest {
         prefs().putBoolean("music", false).commit();
         LevelSelectScreen screen = levels();
         int plays = plays();
-        tap(host, (Actor) field(screen, "starButton"));
+        tap(host, field(screen, "starButton"));
         assertEquals(plays + 1, plays());
         assertSame(screen.inputs, Gdx.input.getInputProcessor());
         assertFalse(SoundManager.music.isPlaying());
@@ -202,7 +198,7 @@ public class LevelSelectJobsTest {
     @Test
     public void homeSignGoesBackToTheMenu() {
         LevelSelectScreen screen = levels();
-        tap(host, (Actor) field(screen, "homeButton"));
+        tap(host, field(screen, "homeButton"));
         MenuScreen2 menu = until(host, MenuScreen2.class);
         host.seconds(2);
         assertEquals(PengGame.screenWidth / 2f, menu.panelPos.x, 0.01f);

@@ -1,14 +1,15 @@
 package dorravex.studai.pengtaly.menu;
 
+import static dorravex.studai.pengtaly.Play.field;
+import static dorravex.studai.pengtaly.Play.menu;
+import static dorravex.studai.pengtaly.Play.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -30,17 +31,13 @@ public class TutorialJobsTest {
     /** A first launch: Play leads to the tutorial; the start touch begins the run. */
     private void startTutorial() {
         host = GpuHost.start();
-        until(MenuScreen2.class).seconds(2).tap(960, 88);
-        until(TutorialScreen.class).seconds(0.5f);
+        menu(host);
+        host.tap(960, 88);
+        until(host, TutorialScreen.class);
+        host.seconds(0.5f);
         tutorial = (TutorialScreen) host.screen();
         assertTrue("the reveal lets the slingshot run", tutorial.controller.enabled);
         host.tap(300, 360);
-    }
-
-    private GpuHost until(Class<?> screen) {
-        for (int i = 0; i < 600 && !screen.isInstance(host.screen()); i++) host.frames(1);
-        assertSame(screen, host.screen().getClass());
-        return host;
     }
 
     /** Runs the tutorial until done, tapping the left half after each hint that stops the run. */
@@ -59,18 +56,7 @@ public class TutorialJobsTest {
     }
 
     private Penguin penguin() {
-        return get("player");
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T get(String name) {
-        try {
-            Field f = TutorialScreen.class.getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(tutorial);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return field(tutorial, "player");
     }
 
     @Test
@@ -78,9 +64,9 @@ public class TutorialJobsTest {
         startTutorial();
         run(() -> Boolean.TRUE.equals(host.preferences().get("tutorial")));
         assertEquals("flight, brake and star hints", 3, hints);
-        assertEquals(PengGame.i18nBundle.format("t_finish2"), get("messageText"));
+        assertEquals(PengGame.i18nBundle.format("t_finish2"), field(tutorial, "messageText"));
         host.seconds(1).tap(300, 360);
-        until(LevelSelectScreen.class);
+        until(host, LevelSelectScreen.class);
     }
 
     @Test
@@ -93,11 +79,11 @@ public class TutorialJobsTest {
         host.touch(MotionEvent.ACTION_UP, 300, 700);
         assertTrue("crashed", penguin().flipAllowed);
         host.realTime(2.5f);
-        assertEquals(PengGame.i18nBundle.format("t_fail2"), get("messageText"));
+        assertEquals(PengGame.i18nBundle.format("t_fail2"), field(tutorial, "messageText"));
         assertFalse(tutorial.controller.enabled);
         assertEquals(false, host.preferences().get("tutorial"));
         host.tap(300, 360);
         assertNotSame(tutorial, host.screen());
-        until(TutorialScreen.class);
+        until(host, TutorialScreen.class);
     }
 }

@@ -1,5 +1,7 @@
 package dorravex.studai.pengtaly.objects;
 
+import static dorravex.studai.pengtaly.Play.prefs;
+import static dorravex.studai.pengtaly.Play.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import dorravex.studai.pengtaly.PengGame;
 import dorravex.studai.pengtaly.gpu.GpuHost;
@@ -30,10 +31,9 @@ public class StarManagerTest {
 
     @Test
     public void launchKeepsSavedStarsAndTotalsUnlockLevelsByThreshold() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0).edit().putInt("level3", 2).commit();
+        prefs().putInt("level3", 2).commit();
         GpuHost host = GpuHost.start();
-        for (int i = 0; i < 3000 && !(host.screen() instanceof MenuScreen2); i++)
-            host.frames(1);
+        until(host, MenuScreen2.class);
         Map<String, ?> prefs = host.preferences();
         for (int i = 1; i <= 20; i++)
             assertEquals("level" + i, i == 3 ? 2 : 0, prefs.get("level" + i));
