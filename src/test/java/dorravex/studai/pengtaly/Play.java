@@ -44,10 +44,10 @@ public final class Play {
         return GpuHost.start();
     }
 
-    /** Draws frames until the top screen is of the given class (at most ~10 s game time). */
+    /** Draws frames until the top screen is of the given class (at most ~50 s game time: loading runs on wall time). */
     @SuppressWarnings("unchecked")
     public static <T> T until(GpuHost host, Class<T> screen) {
-        for (int i = 0; i < 600 && !screen.isInstance(host.screen()); i++) {
+        for (int i = 0; i < 3000 && !screen.isInstance(host.screen()); i++) {
             host.frames(1);
         }
         assertSame(screen, host.screen().getClass());
