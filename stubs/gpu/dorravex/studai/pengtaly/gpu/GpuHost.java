@@ -49,11 +49,19 @@ public class GpuHost {
                     ? "OpenGL ES 2.0" : method.getReturnType() == boolean.class ? Boolean.FALSE
                     : method.getReturnType() == int.class ? Integer.valueOf(0) : null);
 
+    private final Field lastFrameTime;
+
     private GpuHost() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         controller = Robolectric.buildActivity(PengAndroidLauncher.class).setup();
         activity = controller.get();
         graphics = (AndroidGraphics) Gdx.graphics;
+        try {
+            lastFrameTime = AndroidGraphics.class.getDeclaredField("lastFrameTime");
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException(e);
+        }
+        lastFrameTime.setAccessible(true);
         graphics.onSurfaceCreated(gl, null);
         graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
     }
@@ -68,9 +76,7 @@ public class GpuHost {
         for (int i = 0; i < n; i++) {
             long start = System.nanoTime();
             try {
-                Field last = AndroidGraphics.class.getDeclaredField("lastFrameTime");
-                last.setAccessible(true);
-                last.setLong(graphics, System.nanoTime() - FRAME_NANOS);
+                lastFrameTime.setLong(graphics, System.nanoTime() - FRAME_NANOS);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
