@@ -72,8 +72,9 @@ public class PengGame extends ApplicationAdapter {
         Assets.load();
 
         preferences = Gdx.app.getPreferences("prefs");
-        // With false, the back key is left to Android instead of being captured by the game.
-        Gdx.input.setCatchBackKey(false);
+        // With true, the back key is captured by the game, which handles it itself, instead of
+        // being left to Android.
+        Gdx.input.setCatchBackKey(true);
 
         timeStepper = new PhysicsStepper();
         screenManager = new ScreenStack(this);

@@ -482,13 +482,14 @@ public class PauseMenu implements InputProcessor {
                 SoundManager.clickSound.play();
 
         } else if (i == Input.Keys.BACK && !paused && !lost && !transitioning && !won && !blocked) {
-            paused = true;
             if (!SoundManager.muted)
                 SoundManager.clickSound.play();
-            // The pause menu opens only once the "tutorial" preference is true. paused is still
-            // set even when it does not open.
-            if(PengGame.preferences.getBoolean("tutorial"))
+            // The pause menu opens only once the "tutorial" preference is true, and paused is set
+            // only then.
+            if(PengGame.preferences.getBoolean("tutorial")) {
+                paused = true;
                 show();
+            }
         }
         return false;
     }

@@ -196,12 +196,17 @@ public class LevelSelectJobsTest {
     }
 
     @Test
-    public void homeSignGoesBackToTheMenu() {
+    public void homeSignAndBackKeyGoBackToTheMenu() {
         LevelSelectScreen screen = levels();
         tap(host, field(screen, "homeButton"));
         MenuScreen2 menu = until(host, MenuScreen2.class);
         host.seconds(2);
         assertEquals(PengGame.screenWidth / 2f, menu.panelPos.x, 0.01f);
         assertFalse(PengGame.screenController.fading);
+        tap(host, field(menu, "playButton"));
+        until(host, LevelSelectScreen.class);
+        host.seconds(2).back();
+        until(host, MenuScreen2.class);
+        assertFalse("the game keeps the back key", host.activity.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package dorravex.studai.pengtaly.menu;
 
 import static dorravex.studai.pengtaly.Play.field;
 import static dorravex.studai.pengtaly.Play.menu;
+import static dorravex.studai.pengtaly.Play.plays;
 import static dorravex.studai.pengtaly.Play.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,6 +63,10 @@ public class TutorialJobsTest {
     @Test
     public void tutorialFinishedByTouchLeadsToTheLevelSelect() {
         startTutorial();
+        int plays = plays();
+        host.back();
+        assertEquals("back only clicks", plays + 1, plays());
+        assertFalse(host.activity.isFinishing());
         run(() -> Boolean.TRUE.equals(host.preferences().get("tutorial")));
         assertEquals("flight, brake and star hints", 3, hints);
         assertEquals(PengGame.i18nBundle.format("t_finish2"), field(tutorial, "messageText"));

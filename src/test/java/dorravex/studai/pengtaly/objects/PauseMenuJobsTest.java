@@ -98,6 +98,7 @@ public class PauseMenuJobsTest {
         host.tap(300, 360).frames(20);
         host.back().seconds(1.5f);
         assertTrue(menu.pauseVisible);
+        assertFalse("the game keeps the back key", host.activity.isFinishing());
         tap(host, menu.homeButton);
         until(host, MenuScreen2.class);
     }
