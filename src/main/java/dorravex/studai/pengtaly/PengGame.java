@@ -128,8 +128,8 @@ public class PengGame extends ApplicationAdapter {
         TutorialScreen.ensureTutorialFlag();
         RateUsDialog.markRated();
 
-        // Integer division: 1280/720 gives 1, not 1.78, before widening to float.
-        scale = screenWidth/screenHeight;
+        // Float division: 1280/720 gives 1.78.
+        scale = (float) screenWidth/screenHeight;
 
         // Must run after Assets has finished loading these entries, or get() fails.
         i18nBundle = Assets.MenuAtlases.get("i18n/bundle", I18NBundle.class);

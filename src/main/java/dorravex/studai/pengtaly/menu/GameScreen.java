@@ -298,6 +298,7 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 					bodyDef.type = BodyType.StaticBody;					
 					//add physics body to world
 					final Fixture fixture = PengGame.physicsWorld.createBody(bodyDef).createFixture(fixtureDef);
+					shape.dispose();
 					//tag the fixture as a map line
 					fixture.setUserData("lines");
 				}
@@ -397,9 +398,9 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 		if(inputHandler.enabled)
 		{
             accumulator += delta;
-            // The loop runs while the accumulator holds at least one full delta, taking 1/300 s
+            // The loop runs while the accumulator holds at least one full time step, taking 1/300 s
             // off each pass.
-            while (accumulator >= delta)
+            while (accumulator >= timeStep)
             {
                 PengGame.physicsWorld.step(timeStep, 6, 2);
                 player.updateBodyActive();

@@ -117,7 +117,7 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 
 		cloudSprite2 = new Sprite(temp);
 		// Uses the first sprite's height so both cloud copies match when placed side by side.
-		cloudSprite2.setSize(PengGame.screenWidth, ratio*cloudSprite.getHeight());
+		cloudSprite2.setSize(PengGame.screenWidth, cloudSprite.getHeight());
 		cloudSprite2.setPosition(PengGame.screenWidth,PengGame.screenHeight/3);
 		
 		stage = new Stage();
@@ -467,6 +467,8 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 	@Override
 	public void resume()
 	{
+		batch.dispose();
+		stage.dispose();
 	}
 	
 	public void goHome()

@@ -31,9 +31,10 @@ class LevelStartListener extends ClickListener {
 		}
 		owner.currentLevel = levelIndex;
 
-		// Earlier wobble tweens are killed so a rapid second click does not leave two tweens
-		// driving the same value.
+		// Earlier wobble and centerPos tweens are killed so a rapid second click does not leave two
+		// tweens driving the same value.
 		PengGame.timeStepper.killTarget(owner.wobble);
+		PengGame.timeStepper.killTarget(owner.centerPos);
 		Tween2.set(owner.wobble, 0).target(0).start(PengGame.timeStepper);
 		// repeat(1, 1) plays the 0 to 10 wobble once more after a one-second pause.
 		Tween2.to(owner.wobble, 0, 1f).target(10).repeat(1, 1).start(PengGame.timeStepper);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.TextureData;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -58,20 +59,24 @@ public class MenuScreen extends BaseScreen {
     }
 
     /**
-     * Copies glyph regions from the font's image file into out, centred, then wraps out in a new
-     * Texture; the pixmaps made here are disposed, but out and the texture are not.
+     * Copies glyph regions from the font's page image into out, centred, then wraps out in a new
+     * Texture; out and the pixmap made here are disposed, the texture is not.
      */
     private Texture createLabelTexture(Pixmap out, BitmapFont font, String text) {
         BitmapFont.BitmapFontData fontData = font.getData();
-        // This scales the shared font data itself, so every later user of this font is affected
-        // too.
+        // This scales the shared font data itself, so its scale is put back once the text is
+        // measured.
+        float fontScale = fontData.scaleX;
         fontData.setScale(0.5f);
 
         GlyphLayout textLayout = new GlyphLayout();
         textLayout.setText(font, text);
         float textWidth = textLayout.width;
         float textHeight = textLayout.height;
-        Pixmap fontMap = new Pixmap(fontData.getFontFile());
+        fontData.setScale(fontScale);
+        TextureData fontPage = font.getRegion().getTexture().getTextureData();
+        if (!fontPage.isPrepared()) fontPage.prepare();
+        Pixmap fontMap = fontPage.consumePixmap();
 
         Pixmap pixmap = new Pixmap(out.getWidth(), out.getHeight(), Pixmap.Format.RGBA8888);
         fontMap.setColor(0, 0, 0, 0);
@@ -92,10 +97,12 @@ public class MenuScreen extends BaseScreen {
         }
 
         out.drawPixmap(pixmap, 0, 0);
-        fontMap.dispose();
+        if (fontPage.disposePixmap()) fontMap.dispose();
         pixmap.dispose();
 
-        return new Texture(out);
+        Texture texture = new Texture(out);
+        out.dispose();
+        return texture;
     }
 
     @Override
@@ -123,7 +130,8 @@ public class MenuScreen extends BaseScreen {
 
     @Override
     public void resume() {
-
+        batch.dispose();
+        titleSprite.getTexture().dispose();
     }
 
     @Override

@@ -309,7 +309,8 @@ public class MenuScreen2 extends BaseScreen implements InputProcessor, TweenAcce
 
 	@Override
 	public void resume() {
-		
+		batch.dispose();
+		stage.dispose();
 	}
 
 	@Override

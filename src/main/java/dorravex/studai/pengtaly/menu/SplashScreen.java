@@ -64,6 +64,10 @@ public class SplashScreen extends BaseScreen
         {
         	PengGame.loadAssets();
         	screenStack.push(1);
+        	// The menu now covers this screen for good, so its batch, logo and font are released.
+        	batch.dispose();
+        	logoSprite.getTexture().dispose();
+        	font.dispose();
         }
 	}
 

@@ -553,6 +553,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                     Body polyBody = PengGame.physicsWorld.createBody(polyBodyDef);
                     Fixture fixture =
                             polyBody.createFixture(polyFixtureDef);
+                    polyShape.dispose();
 
                     // beginContact identifies ground contact by this "lines" tag.
                     fixture.setUserData("lines");
@@ -836,11 +837,11 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
             // fixed time step
             accumulator += delta;
 
-            // Runs whole timeStep-sized physics steps until less than one frame's delta is left in
+            // Runs whole timeStep-sized physics steps until less than one timeStep is left in
             // the accumulator. Each pass removes timeStep, not delta, so one frame can run many
             // steps. For example, with delta = 1/60 the loop runs about five 1/300 s steps per
-            // frame. The leftover stays below delta and carries over to the next frame.
-            while (accumulator >= delta)
+            // frame. The leftover stays below timeStep and carries over to the next frame.
+            while (accumulator >= timeStep)
             {
                 PengGame.physicsWorld.step(timeStep, 6, 2);
                 player.updateBodyActive();

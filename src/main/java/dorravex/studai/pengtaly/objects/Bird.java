@@ -81,9 +81,9 @@ class Bird {
 		// fixture data that parses as true marks the bird for removal
 		if (Boolean.parseBoolean((String) body.getFixtureList().first().getUserData())) {
 			parent.birds.removeValue(this, true);
-			// The body is destroyed but drawing below still reads it, so removal must happen
-			// outside a physics step.
+			// Removal must happen outside a physics step; the destroyed body is not drawn.
 			PengGame.physicsWorld.destroyBody(body);
+			return;
 		}
 
 		float angle = (float) Math.toDegrees(body.getTransform()

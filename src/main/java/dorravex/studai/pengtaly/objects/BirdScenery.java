@@ -49,7 +49,9 @@ public class BirdScenery {
     }
 
     public void draw(SpriteBatch batch, BoundedCamera camera){
-        for (Bird bird : birds) {
+        // The loop runs from the end, so removing a bird does not skip the one after it.
+        for (int i = birds.size - 1; i >= 0; i--) {
+            Bird bird = birds.get(i);
             // A bird activates once the camera's right edge reaches it and it is within the
             // camera's vertical span.
             if(((camera.position.x + ((camera.viewportWidth/2)*camera.zoom))/UnitScale.unit) >= bird.body.getPosition().x && ((camera.position.y + ((camera.viewportHeight/2)*camera.zoom))/UnitScale.unit) >= bird.body.getPosition().y && bird.body.getPosition().y >=  ((camera.position.y-((camera.viewportHeight/2)*camera.zoom))/UnitScale.unit)){
@@ -66,8 +68,8 @@ public class BirdScenery {
             }
 
             // Once the camera's left edge passes a bird its body is destroyed and the bird is
-            // removed from the list.
-            if(((camera.position.x - ((camera.viewportWidth/2)*camera.zoom))/UnitScale.unit) > bird.body.getPosition().x){
+            // removed from the list, unless render already did so.
+            if(birds.contains(bird, true) && ((camera.position.x - ((camera.viewportWidth/2)*camera.zoom))/UnitScale.unit) > bird.body.getPosition().x){
                 PengGame.physicsWorld.destroyBody(bird.body);
                 birds.removeValue(bird, true);
             }

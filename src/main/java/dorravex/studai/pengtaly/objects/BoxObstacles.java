@@ -61,6 +61,7 @@ public class BoxObstacles {
 
                     Body body = PengGame.physicsWorld.createBody(bodyDefine);
                     Fixture fixture = body.createFixture(fixtureDefine);
+                    shape.dispose();
                     fixture.setUserData("kutuk");
                     // Kept asleep in the simulation until render sees it near the view, so
                     // off-screen boxes cost no physics work.

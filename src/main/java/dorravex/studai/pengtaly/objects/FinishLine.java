@@ -51,9 +51,9 @@ public class FinishLine {
 					float angle = MathUtils.atan2(second.y - first.y, second.x
 							- first.x);
 
-					// Height is only the vertical span, so a horizontal polyline gives zero size
-					// and a downward one gives a negative size.
-					float height = second.y - first.y;
+					// Height is the line's length, so the rotated sprite spans the whole line at any
+					// tilt.
+					float height = first.dst(second);
 
 					float width = sprite.getWidth()
 							* (height / sprite.getHeight());

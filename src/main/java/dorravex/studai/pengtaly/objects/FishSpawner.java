@@ -60,15 +60,15 @@ public class FishSpawner {
 
 	public void render(final SpriteBatch batch, BoundedCamera cam) {
 
-		for (Fish fish : fishes) {
+		// The loop runs from the end, so removing a fish does not skip the one after it.
+		for (int i = fishes.size - 1; i >= 0; i--) {
+			Fish fish = fishes.get(i);
 			// A fish activates and draws once its body is left of the camera's right edge,
 			// converted to physics units.
 			if ((cam.position.x + cam.viewportWidth/2*cam.zoom)/UnitScale.unit >= fish.body.getPosition().x) {
 				fish.body.setActive(true);
 				fish.render(batch);
 			}
-			// Removing from the array while iterating it can skip the next fish or fail under the
-			// array's iterator rules.
 			if ((cam.position.x - cam.viewportWidth/2*cam.zoom)/UnitScale.unit > fish.body.getPosition().x) {
 				PengGame.physicsWorld.destroyBody(fish.body);
 				fishes.removeValue(fish, true);

@@ -23,6 +23,7 @@ class GameResumeRunnable implements Runnable {
 		// Input is unblocked before the slingshot processor is attached again, so the first touch
 		// after resuming is handled.
 		screen.menu.pauseVisible = false;
+		screen.menu.paused = false;
 		processor.enabled = true;
 		SoundManager.windPlaying = true;
 		SoundManager.loopMusic.setVolume(SoundManager.loopId, 1.0f);

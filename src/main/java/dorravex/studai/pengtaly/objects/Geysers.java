@@ -92,7 +92,9 @@ public class Geysers {
 
 	public void render(SpriteBatch batch, Penguin peng, BoundedCamera cam) {
 
-		for (GeyserEffect gayzer : geysers) {
+		// The loop runs from the end, so removing a geyser does not skip the one after it.
+		for (int i = geysers.size - 1; i >= 0; i--) {
+			GeyserEffect gayzer = geysers.get(i);
 			// The visibility check compares camera bounds with sprite pixel coordinates, unlike
 			// fish, which divide by unit.
 			if ((cam.position.x + cam.viewportWidth/2*cam.zoom) >= gayzer.sprite.getX() && (cam.position.x - cam.viewportWidth/2*cam.zoom) <= (gayzer.sprite.getX() + gayzer.sprite.getWidth())) {

@@ -275,9 +275,9 @@ public class PauseMenu implements InputProcessor {
         slideIn();
 
         pauseButton.setVisible(false);
-        // paused is reset here, so the next back press goes through the branch that calls show()
-        // again.
-        paused = false;
+        // paused stays set while the menu is up, so the next back press only plays the click;
+        // Continue clears it.
+        paused = true;
         PengAndroidLauncher.instance.showInterstitialAd();
     }
 

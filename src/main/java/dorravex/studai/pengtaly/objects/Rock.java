@@ -37,8 +37,8 @@ class Rock {
                     1f, 1f, (float)Math.toDegrees(body.getAngle()));
         }
         // Once the camera's left edge passes the body centre, the rock is removed and its body
-        // destroyed. This happens while RockObstacles.render iterates over rocks, which may
-        // disturb that iteration.
+        // destroyed. This happens while RockObstacles.render iterates over rocks from the end, so
+        // no other rock is skipped.
         if ((cam.position.x - (cam.viewportWidth /2) * cam.zoom) / UnitScale.unit >= body.getPosition().x){
             owner.rocks.removeValue(this, true);
             PengGame.physicsWorld.destroyBody(body);

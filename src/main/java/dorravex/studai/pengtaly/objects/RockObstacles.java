@@ -52,12 +52,13 @@ public class RockObstacles {
                     bodyDefine.position.set(circle.x / UnitScale.unit * PengGame.worldScale + shape.getRadius(), circle.y / UnitScale.unit * PengGame.worldScale + shape.getRadius());
                     fixtureDefine.shape = shape;
                     Body body = PengGame.physicsWorld.createBody(bodyDefine);
-                    // The mass is set before the fixture is created, and createFixture recomputes
-                    // mass from density, which may replace this value of 10.
+                    Fixture fixture = body.createFixture(fixtureDefine);
+                    shape.dispose();
+                    // The mass is set after the fixture is created, since createFixture recomputes
+                    // mass from density and would replace this value of 10.
                     MassData mass = body.getMassData();
                     mass.mass = 10;
                     body.setMassData(mass);
-                    Fixture fixture = body.createFixture(fixtureDefine);
                     // The map "type" property becomes the user data that Rock.render compares with
                     // backgroundMusicName.
                     fixture.setUserData(object.getProperties().get("type"));
@@ -86,7 +87,9 @@ public class RockObstacles {
     Sprite snowball = atlas.createSprite("kartopu");
 
     public void render(SpriteBatch sb, BoundedCamera cam){
-        for (Rock rock : rocks){
+        // The loop runs from the end, since a rock may remove itself while it renders.
+        for (int i = rocks.size - 1; i >= 0; i--){
+            Rock rock = rocks.get(i);
             rock.render(sb, cam);
         }
     }

@@ -205,7 +205,7 @@ public class SlingshotController implements InputProcessor, TweenAccessor<Vector
             if (!penguin.overBlock) {
                 penguin.getBody().setLinearVelocity(6.5f,0);
                 penguin.getBody().setTransform(penguin.getBody().getPosition().x, restY ,penguin.getBody().getAngle());
-            } else if (!penguin.adjustFrameRate) penguin.getBody().setTransform(penguin.getPosition().x, penguin.getPosition().y, 90f + (float)Math.toDegrees(Math.atan2(penguin.getBody().getLinearVelocity().y,penguin.getBody().getLinearVelocity().y)));
+            } else if (!penguin.adjustFrameRate) penguin.getBody().setTransform(penguin.getPosition().x, penguin.getPosition().y, (float)Math.toRadians(90f + Math.toDegrees(Math.atan2(penguin.getBody().getLinearVelocity().y,penguin.getBody().getLinearVelocity().x))));
 
             if (penguin.touchingWater){
                 // Hitting water turns the sound off globally, and it stays off until other code

@@ -145,12 +145,13 @@ public class TreeScenery implements TweenAccessor<SceneryItem> {
             }
         }
 
-        for(AnimatedEffect effect : effects){
+        for(int i = effects.size - 1; i >= 0; i--){
+            AnimatedEffect effect = effects.get(i);
             effect.stateTime += Gdx.graphics.getDeltaTime();
             // Effects are drawn 250 by 250 centred on their position.
             batch.draw(effect.getKeyFrame(effect.stateTime, false), effect.position().x - 125, effect.position().y - 125, 250, 250);
             if(effect.isAnimationFinished(effect.stateTime)){
-                // Removing while iterating the same Array relies on Array's iterator behavior.
+                // The loop runs from the end, so removing this effect does not skip the next one.
                 effects.removeValue(effect, true);
             }
         }

@@ -137,10 +137,12 @@ public class Water {
     public void render(final PolygonSpriteBatch batch, final BoundedCamera camera, final Penguin penguin) {
         penguin.touchingWater = false;
         // The batch colour is saved so the translucent water tint can be undone at the end.
-        final Color tempColor = batch.getColor();
+        final Color tempColor = batch.getColor().cpy();
         batch.setColor(waterColor.r, waterColor.g, waterColor.b, alpha);
 
-        for (WaterSurface ws : waves) {
+        // The loop runs from the end, so dropping a surface does not skip the one after it.
+        for (int w = waves.size - 1; w >= 0; w--) {
+            WaterSurface ws = waves.get(w);
 
             // Only surfaces whose left edge is left of the camera's right edge are simulated and
             // drawn.

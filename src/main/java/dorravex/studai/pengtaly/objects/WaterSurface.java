@@ -43,7 +43,7 @@ class WaterSurface {
 
     final void simulate() {
         for (WaterColumn column : columns) {
-            column.step(water.stiffness, water.damping);
+            column.step(water.damping, water.stiffness);
         }
 
         // Deltas are stored first and applied in a second loop, so heights change only after every
@@ -83,7 +83,7 @@ class WaterSurface {
         int index = (int) MathUtils.clamp( (x - (centerX - width / 2)) / columnSpacing, 0, columns.length - 1);
 
         // Sets the velocity of the column under x
-        for (int j = Math.max(0, index + 0); j < Math.min(columns.length - 1, index + 1); j++)
+        for (int j = Math.max(0, index + 0); j < Math.min(columns.length, index + 1); j++)
             columns[index].velocity = force;
     }
 

@@ -79,7 +79,9 @@ public class WindEffects {
     }
 
     public void render(final SpriteBatch batch, final Body penguin, final BoundedCamera camera) {
-        for (PooledEffect currentEffect : activeEffects) {
+        // The loop runs from the end, so removing an effect does not skip the one after it.
+        for (int i = activeEffects.size - 1; i >= 0; i--) {
+            PooledEffect currentEffect = activeEffects.get(i);
             // Only effects starting left of the camera's right edge are advanced and can push the
             // penguin.
             if (currentEffect.getEmitters().first().getX() < camera.position.x + camera.viewportWidth / 2 * camera.zoom) {
@@ -98,6 +100,8 @@ public class WindEffects {
                     activeEffects.removeValue(currentEffect, true);
 
                     currentEffect.free();
+                    // Freed once: the check behind the camera below is skipped.
+                    continue;
                 }
             }
 

@@ -39,7 +39,7 @@ public class ParallaxBackground {
 
         sky = atlas.createSprite("gokyuzu");
         // Height fills the screen and width keeps the region's aspect ratio.
-        sky.setSize(PengGame.screenWidth * (sky.getWidth() / sky.getHeight()), PengGame.screenHeight);
+        sky.setSize(PengGame.screenHeight * (sky.getWidth() / sky.getHeight()), PengGame.screenHeight);
 
         this.body = penguin;
 
@@ -68,7 +68,7 @@ public class ParallaxBackground {
 
         groundRight = new Sprite(dagTex);
         groundRight.setSize(dagTex.getWidth() * scale, PengGame.screenHeight);
-        groundRight.setPosition(0, (-PengGame.screenHeight / 2.0f));
+        groundRight.setPosition(groundLeft.getWidth(), (-PengGame.screenHeight / 2.0f));
     }
 
     public void draw(SpriteBatch spriteBatch) {
@@ -87,7 +87,7 @@ public class ParallaxBackground {
                     // Vertical velocity moves the ground opposite to the penguin; dividing by 200
                     // damps the unit-scaled speed.
                     groundLeft.setPosition(groundLeft.getX(), groundLeft.getY() - body.getBody().getLinearVelocity().y * UnitScale.unit / 200);
-                    groundRight.setPosition(groundLeft.getX(), groundLeft.getY() - body.getBody().getLinearVelocity().y * UnitScale.unit / 200);
+                    groundRight.setPosition(groundRight.getX(), groundRight.getY() - body.getBody().getLinearVelocity().y * UnitScale.unit / 200);
                 }
 
                 // Each layer scrolls at its own fraction of horizontal speed, which gives the

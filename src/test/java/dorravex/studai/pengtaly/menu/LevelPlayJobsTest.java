@@ -15,6 +15,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.utils.Array;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import dorravex.studai.pengtaly.PengAndroidLauncher;
 import dorravex.studai.pengtaly.PengGame;
+import dorravex.studai.pengtaly.Play;
 import dorravex.studai.pengtaly.gpu.GpuHost;
 import dorravex.studai.pengtaly.objects.Penguin;
 import dorravex.studai.pengtaly.scene.BoundedCamera;
@@ -75,9 +78,13 @@ public class LevelPlayJobsTest {
         assertEquals("the penguin waits for the start touch", x, player.getPosition().x, 1e-3);
         host.tap(300, 360);
         until(host, () -> player.overBlock, 100);
+        host.frames(1);
+        float angle = player.getBody().getAngle();
+        assertTrue("over the block the penguin heads along its flight: " + angle, angle > 0 && angle < Math.PI);
         until(host, () -> player.adjustFrameRate, 30);
         until(host, () -> game.gameState.blocked, 300);
         assertEquals("three stars on the flight line", 3, PengGame.deathCount);
+        assertEquals("the water tint is undone", Color.WHITE, Play.<PolygonSpriteBatch>field(game, "polyBatch").getColor());
         assertFalse(game.gameState.won);
         assertNull(host.preferences().get("LevelClick1"));
         host.realTime(2.5f);

@@ -156,6 +156,18 @@ public class LevelRulesTest {
         hit(4, "kutuk", null, null);
         hit(6, "rock1", "rock1", null);
         hit(8, "sarkit1", "sarkit1", "crash");
+
+        // A bird that hit the ground (beginContact marks its fixture) behind the camera's left edge.
+        Timer.instance().clear();
+        enter(3);
+        BoundedCamera camera = field(game, "camera");
+        Body bird = body("bird");
+        bird.setTransform((camera.position.x - camera.viewportWidth / 2 * camera.zoom) / UnitScale.unit - 1, camera.position.y / UnitScale.unit, 0);
+        bird.getFixtureList().first().setUserData("true");
+        int count = bodies().size;
+        host.frames(1);
+        assertEquals("the bird is removed", count - 1, bodies().size);
+        assertEquals("and destroyed once", bodies().size, PengGame.physicsWorld.getBodyCount());
     }
 
     @Test

@@ -200,11 +200,13 @@ public class LevelSelectJobsTest {
         LevelSelectScreen screen = levels();
         tap(host, field(screen, "homeButton"));
         MenuScreen2 menu = until(host, MenuScreen2.class);
+        assertEquals("the left screen's stage is released", 0, stage(screen).getActors().size);
         host.seconds(2);
         assertEquals(PengGame.screenWidth / 2f, menu.panelPos.x, 0.01f);
         assertFalse(PengGame.screenController.fading);
         tap(host, field(menu, "playButton"));
         until(host, LevelSelectScreen.class);
+        assertEquals(0, stage(menu).getActors().size);
         host.seconds(2).back();
         until(host, MenuScreen2.class);
         assertFalse("the game keeps the back key", host.activity.isFinishing());

@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
 import org.junit.Test;
@@ -24,7 +26,7 @@ import dorravex.studai.pengtaly.PengGame;
 import dorravex.studai.pengtaly.gpu.GpuHost;
 import dorravex.studai.pengtaly.scene.SoundManager;
 
-/** Main-menu jobs J2-J8, J10 and the settings kept across a restart. */
+/** Main-menu jobs J2-J8, J10, the stage title J27 and the settings kept across a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
 
@@ -40,6 +42,20 @@ public class MenuJobsTest {
         assertEquals(true, host.preferences().get("music"));
         assertEquals(0, host.preferences().get("level20"));
         assertTrue(SoundManager.music.isPlaying());
+        assertEquals(1280f / 720f, PengGame.scale, 1e-3f);
+    }
+
+    @Test
+    public void stageTitleScreenCopiesItsLabelFromTheFontPage() {
+        GpuHost host = GpuHost.start();
+        menu(host);
+        PengGame.pointCount = 3;
+        PengGame.screenManager.replace(4);
+        host.frames(1);
+        Sprite title = field(host.screen(), "titleSprite");
+        GlyphLayout stage = new GlyphLayout(PengGame.outOfGameFont8, PengGame.i18nBundle.format("stage", 3));
+        assertEquals("sized by the stage text, the shared font kept at its scale", (int) stage.width, title.getWidth(), 0);
+        assertEquals((int) stage.height, title.getHeight(), 0);
     }
 
     @Test

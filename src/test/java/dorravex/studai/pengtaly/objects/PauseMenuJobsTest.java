@@ -4,6 +4,7 @@ import static dorravex.studai.pengtaly.Play.field;
 import static dorravex.studai.pengtaly.Play.interstitial;
 import static dorravex.studai.pengtaly.Play.level;
 import static dorravex.studai.pengtaly.Play.openLevelOne;
+import static dorravex.studai.pengtaly.Play.plays;
 import static dorravex.studai.pengtaly.Play.prefs;
 import static dorravex.studai.pengtaly.Play.returningPlayer;
 import static dorravex.studai.pengtaly.Play.tap;
@@ -90,6 +91,8 @@ public class PauseMenuJobsTest {
         assertFalse(menu.pauseVisible);
         assertTrue(menu.pauseButton.isVisible());
         assertTrue("the run goes on", x() > x + 1);
+        host.back().seconds(1.5f);
+        assertTrue("back pauses again after Continue", menu.pauseVisible);
     }
 
     @Test
@@ -99,6 +102,10 @@ public class PauseMenuJobsTest {
         host.back().seconds(1.5f);
         assertTrue(menu.pauseVisible);
         assertFalse("the game keeps the back key", host.activity.isFinishing());
+        int processors = menu.multiplexer.size(), plays = plays();
+        host.back().seconds(1.5f);
+        assertEquals("a second back only clicks", plays + 1, plays());
+        assertEquals("and does not open the menu again", processors, menu.multiplexer.size());
         tap(host, menu.homeButton);
         until(host, MenuScreen2.class);
     }
