@@ -18,7 +18,7 @@ import dorravex.studai.pengtaly.scene.RateUsDialog;
 import dorravex.studai.pengtaly.scene.ScreenStack;
 import dorravex.studai.pengtaly.scene.SoundManager;
 import dorravex.studai.pengtaly.scene.SplashOverlay;
-import dorravex.studai.pengtaly.scene.tween.PhysicsStepper;
+import dorravex.studai.pengtaly.scene.tween.TweenManager;
 import dorravex.studai.pengtaly.menu.TutorialScreen;
 
 /**
@@ -29,7 +29,7 @@ public class PengGame extends ApplicationAdapter {
     public static TiledMap map;
     public static I18NBundle i18nBundle;
     public static World physicsWorld;
-    public static PhysicsStepper timeStepper;
+    public static TweenManager tweenManager;
     public static ScreenStack screenManager;
     public static BitmapFont outOfGameFont8, outOfGameFont16, outOfGameFont25, inGameFont8,
             inGameFont16, inGameFont32;
@@ -76,7 +76,7 @@ public class PengGame extends ApplicationAdapter {
         // being left to Android.
         Gdx.input.setCatchBackKey(true);
 
-        timeStepper = new PhysicsStepper();
+        tweenManager = new TweenManager();
         screenManager = new ScreenStack(this);
         screenController = new SplashOverlay();
     }
@@ -101,7 +101,7 @@ public class PengGame extends ApplicationAdapter {
         }
 
         // Tweens advance before rendering so the frame draws the updated values.
-        timeStepper.update(Gdx.graphics.getDeltaTime());
+        tweenManager.update(Gdx.graphics.getDeltaTime());
         screenManager.render(Gdx.graphics.getDeltaTime());
         screenManager.update();
         // Drawn last so the overlay sits above the current screen.

@@ -25,7 +25,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Timer;
 
 import dorravex.studai.pengtaly.PengGame;
-import dorravex.studai.pengtaly.scene.tween.Tween2;
+import dorravex.studai.pengtaly.scene.tween.Tween;
 import dorravex.studai.pengtaly.scene.tween.TweenAccessor;
 import dorravex.studai.pengtaly.objects.BirdScenery;
 import dorravex.studai.pengtaly.objects.BoxObstacles;
@@ -177,8 +177,8 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 		Gdx.input.setInputProcessor(multiplexer);
 		gameState = new PauseMenu(inputHandler);
 		background = new ParallaxBackground(player, gameState, inputHandler);
-		// Lets Tween2 drive camera zoom through getValues and setValues.
-		Tween2.registerAccessor(BoundedCamera.class, this);
+		// Lets Tween drive camera zoom through getValues and setValues.
+		Tween.registerAccessor(BoundedCamera.class, this);
 		
 		//Add level objects to sprite cache
 		spriteCache.beginCache();
@@ -214,8 +214,8 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 	private void applyZoom(final float ratio, final float duration)
 	{
 		// Both cameras are tweened together so the debug view keeps the same framing.
-		Tween2.to(this.camera, 0, duration).target(ratio).start(PengGame.timeStepper);
-		Tween2.to(this.debugCamera, 0, duration).target(ratio).start(PengGame.timeStepper);
+		Tween.to(this.camera, 0, duration).target(ratio).start(PengGame.tweenManager);
+		Tween.to(this.debugCamera, 0, duration).target(ratio).start(PengGame.tweenManager);
 	}
 	
 	/**
@@ -668,8 +668,8 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 	              {
             		SoundManager.crashSounds.random().play(0.5f);
             		tilt.x = 0;
-            		Tween2.to(tilt, 0).target(0).start(PengGame.timeStepper);
-            		Tween2.to(tilt, 0, 1).target(1).start(PengGame.timeStepper);
+            		Tween.to(tilt, 0).target(0).start(PengGame.tweenManager);
+            		Tween.to(tilt, 0, 1).target(1).start(PengGame.tweenManager);
             	  }
             	  SoundManager.windPlaying = false;
         	}
@@ -692,9 +692,9 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
               {
             		SoundManager.crashSounds.random().play(0.5f);
             		tilt.x = 0;
-            		Tween2.to(tilt, 0).target(0).start(PengGame.timeStepper);
-            		Tween2.to(tilt, 0).target(0).start(PengGame.timeStepper);
-            		Tween2.to(tilt, 0, 1).target(1).start(PengGame.timeStepper);
+            		Tween.to(tilt, 0).target(0).start(PengGame.tweenManager);
+            		Tween.to(tilt, 0).target(0).start(PengGame.tweenManager);
+            		Tween.to(tilt, 0, 1).target(1).start(PengGame.tweenManager);
               }
               SoundManager.windPlaying = false;
               player.flipAllowed = true;

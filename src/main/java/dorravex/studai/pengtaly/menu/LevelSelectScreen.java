@@ -31,7 +31,7 @@ import dorravex.studai.pengtaly.scene.BoundedCamera;
 import dorravex.studai.pengtaly.scene.RateUsDialog;
 import dorravex.studai.pengtaly.scene.ScreenStack;
 import dorravex.studai.pengtaly.scene.SoundManager;
-import dorravex.studai.pengtaly.scene.tween.Tween2;
+import dorravex.studai.pengtaly.scene.tween.Tween;
 import dorravex.studai.pengtaly.scene.tween.TweenAccessor;
 
 /**
@@ -89,7 +89,7 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 		super(screenStack);
 		// Registers this screen for all Vector2 tweens, so a later registration for Vector2
 		// replaces this one.
-		Tween2.registerAccessor(Vector2.class, this);
+		Tween.registerAccessor(Vector2.class, this);
 		
 		if(!SoundManager.music.isPlaying() && PengGame.preferences.getBoolean("music"))
 		{
@@ -295,19 +295,19 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 	{
 		// Running tweens on these vectors are killed so the exit tweens do not fight the entrance
 		// tweens.
-		PengGame.timeStepper.killTarget(topPos);
-		PengGame.timeStepper.killTarget(centerPos);
-		PengGame.timeStepper.killTarget(rightPos);
-		PengGame.timeStepper.killTarget(leftPos);
+		PengGame.tweenManager.killTarget(topPos);
+		PengGame.tweenManager.killTarget(centerPos);
+		PengGame.tweenManager.killTarget(rightPos);
+		PengGame.tweenManager.killTarget(leftPos);
 		
-		Tween2.to(topPos, 0 , 0.3f).target(-1.5f*PengGame.screenHeight).start(PengGame.timeStepper);
-		Tween2.to(centerPos, 0 , 0.3f).target(0).start(PengGame.timeStepper);
-		Tween2.to(rightPos, 0 , 0.3f).target(1.5f*PengGame.screenWidth).start(PengGame.timeStepper);
+		Tween.to(topPos, 0 , 0.3f).target(-1.5f*PengGame.screenHeight).start(PengGame.tweenManager);
+		Tween.to(centerPos, 0 , 0.3f).target(0).start(PengGame.tweenManager);
+		Tween.to(rightPos, 0 , 0.3f).target(1.5f*PengGame.screenWidth).start(PengGame.tweenManager);
 		
 		// Only the last tween carries the callback. All four share a 0.3 s duration, so the load
 		// starts once the whole slide-out ends.
-		Tween2.to(leftPos, 0 , 0.3f).target(-1.5f*PengGame.screenWidth)
-		.start(PengGame.timeStepper).setCallback(new LevelLoadAction(this, level));
+		Tween.to(leftPos, 0 , 0.3f).target(-1.5f*PengGame.screenWidth)
+		.start(PengGame.tweenManager).setCallback(new LevelLoadAction(this, level));
 	}
 	
 	private void scrollToLevel(ScrollPane pane, int level)
@@ -321,9 +321,9 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 	{	
 		// Snaps the offsets to their off-screen start values; the entrance motion is started by
 		// the listener set below.
-		Tween2.set(rightPos, 0).target(PengGame.screenWidth).start(PengGame.timeStepper);
-		Tween2.set(leftPos, 0).target(-PengGame.screenWidth).start(PengGame.timeStepper);
-		Tween2.set(topPos, 0).target(-PengGame.screenHeight).start(PengGame.timeStepper);
+		Tween.set(rightPos, 0).target(PengGame.screenWidth).start(PengGame.tweenManager);
+		Tween.set(leftPos, 0).target(-PengGame.screenWidth).start(PengGame.tweenManager);
+		Tween.set(topPos, 0).target(-PengGame.screenHeight).start(PengGame.tweenManager);
 		
 		PengGame.screenController.fadeOut(new MenuEntranceAction(this));
 	}

@@ -2,7 +2,7 @@ package dorravex.studai.pengtaly.menu;
 
 import dorravex.studai.pengtaly.PengGame;
 import dorravex.studai.pengtaly.scene.tween.BaseTween;
-import dorravex.studai.pengtaly.scene.tween.Tween2;
+import dorravex.studai.pengtaly.scene.tween.Tween;
 import dorravex.studai.pengtaly.scene.tween.TweenCallback;
 
 /**
@@ -19,6 +19,6 @@ class LevelStartCallback implements TweenCallback {
 	public void onEvent(int type, BaseTween<?> source) {
 		// Starts two seconds after completion, so centerPos stays at 1 for that time, then takes
 		// one second to return to 0.
-		Tween2.to(owner.owner.centerPos, 0, 1f).target(0).start(PengGame.timeStepper).delay(2f);
+		Tween.to(owner.owner.centerPos, 0, 1f).target(0).start(PengGame.tweenManager).delay(2f);
 	}
 }

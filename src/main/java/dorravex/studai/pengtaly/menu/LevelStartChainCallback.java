@@ -2,7 +2,7 @@ package dorravex.studai.pengtaly.menu;
 
 import dorravex.studai.pengtaly.PengGame;
 import dorravex.studai.pengtaly.scene.tween.BaseTween;
-import dorravex.studai.pengtaly.scene.tween.Tween2;
+import dorravex.studai.pengtaly.scene.tween.Tween;
 import dorravex.studai.pengtaly.scene.tween.TweenCallback;
 
 /**
@@ -20,6 +20,6 @@ class LevelStartChainCallback implements TweenCallback {
 	public void onEvent(int type, BaseTween<?> source) {
 		// The chained callback only fires after the delay and the one-second return have both
 		// finished.
-		Tween2.to(owner.owner.centerPos, 0, 1f).target(0).start(PengGame.timeStepper).delay(2f).setCallback(new RateUsPromptCallback(this));
+		Tween.to(owner.owner.centerPos, 0, 1f).target(0).start(PengGame.tweenManager).delay(2f).setCallback(new RateUsPromptCallback(this));
 	}
 }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import dorravex.studai.pengtaly.PengGame;
 import dorravex.studai.pengtaly.scene.SoundManager;
-import dorravex.studai.pengtaly.scene.tween.Tween2;
+import dorravex.studai.pengtaly.scene.tween.Tween;
 
 /**
  * Selects a level and runs a wobble plus a centerPos slide out to 1, which the callback later
@@ -33,11 +33,11 @@ class LevelStartListener extends ClickListener {
 
 		// Earlier wobble and centerPos tweens are killed so a rapid second click does not leave two
 		// tweens driving the same value.
-		PengGame.timeStepper.killTarget(owner.wobble);
-		PengGame.timeStepper.killTarget(owner.centerPos);
-		Tween2.set(owner.wobble, 0).target(0).start(PengGame.timeStepper);
+		PengGame.tweenManager.killTarget(owner.wobble);
+		PengGame.tweenManager.killTarget(owner.centerPos);
+		Tween.set(owner.wobble, 0).target(0).start(PengGame.tweenManager);
 		// repeat(1, 1) plays the 0 to 10 wobble once more after a one-second pause.
-		Tween2.to(owner.wobble, 0, 1f).target(10).repeat(1, 1).start(PengGame.timeStepper);
-		Tween2.to(owner.centerPos, 0, 1f).target(1).start(PengGame.timeStepper).setCallback(new LevelStartCallback(this));
+		Tween.to(owner.wobble, 0, 1f).target(10).repeat(1, 1).start(PengGame.tweenManager);
+		Tween.to(owner.centerPos, 0, 1f).target(1).start(PengGame.tweenManager).setCallback(new LevelStartCallback(this));
 	}
 }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import dorravex.studai.pengtaly.PengGame;
 import dorravex.studai.pengtaly.scene.SoundManager;
-import dorravex.studai.pengtaly.scene.tween.Tween2;
+import dorravex.studai.pengtaly.scene.tween.Tween;
 
 /**
  * Like LevelStartListener, but also kills running centerPos tweens and chains a further callback
@@ -29,13 +29,13 @@ class LevelStartWithHideListener extends ClickListener {
 		}
 		owner.currentLevel = levelIndex;
 
-		PengGame.timeStepper.killTarget(owner.wobble);
+		PengGame.tweenManager.killTarget(owner.wobble);
 		// Killing centerPos tweens prevents a pending delayed return slide from a previous click
 		// from fighting this new slide.
-		PengGame.timeStepper.killTarget(owner.centerPos);
+		PengGame.tweenManager.killTarget(owner.centerPos);
 		// Wobble is reset to 0 at once so the next tween always starts from the same value.
-		Tween2.set(owner.wobble, 0).target(0).start(PengGame.timeStepper);
-		Tween2.to(owner.wobble, 0, 1f).target(10).repeat(1, 1).start(PengGame.timeStepper);
-		Tween2.to(owner.centerPos, 0, 1f).target(1).start(PengGame.timeStepper).setCallback(new LevelStartChainCallback(this));
+		Tween.set(owner.wobble, 0).target(0).start(PengGame.tweenManager);
+		Tween.to(owner.wobble, 0, 1f).target(10).repeat(1, 1).start(PengGame.tweenManager);
+		Tween.to(owner.centerPos, 0, 1f).target(1).start(PengGame.tweenManager).setCallback(new LevelStartChainCallback(this));
 	}
 }

@@ -1,7 +1,7 @@
 package dorravex.studai.pengtaly.menu;
 
 import dorravex.studai.pengtaly.PengGame;
-import dorravex.studai.pengtaly.scene.tween.Tween2;
+import dorravex.studai.pengtaly.scene.tween.Tween;
 import dorravex.studai.pengtaly.scene.tween.easing.SettleEasing;
 import dorravex.studai.pengtaly.scene.tween.easing.SlideEasing;
 
@@ -19,8 +19,8 @@ class MenuEntranceAction implements Runnable {
 	@Override
 	public void run() {
 		// Half the screen width, so on a 1080 pixel wide screen rightPos ends at 540.
-		Tween2.to(menu.rightPos, 0, 1.5f).target(PengGame.screenWidth / 2).setEase(SlideEasing.CURVE).start(PengGame.timeStepper);
-		Tween2.to(menu.leftPos, 0, 1.5f).target(0).setEase(SlideEasing.CURVE).start(PengGame.timeStepper);
-		Tween2.to(menu.topPos, 0, 0.8f).target(0, 0).setEase(SettleEasing.CURVE).start(PengGame.timeStepper);
+		Tween.to(menu.rightPos, 0, 1.5f).target(PengGame.screenWidth / 2).setEase(SlideEasing.CURVE).start(PengGame.tweenManager);
+		Tween.to(menu.leftPos, 0, 1.5f).target(0).setEase(SlideEasing.CURVE).start(PengGame.tweenManager);
+		Tween.to(menu.topPos, 0, 0.8f).target(0, 0).setEase(SettleEasing.CURVE).start(PengGame.tweenManager);
 	}
 }

@@ -25,7 +25,7 @@ import dorravex.studai.pengtaly.scene.BoundedCamera;
 import dorravex.studai.pengtaly.scene.ScreenStack;
 import dorravex.studai.pengtaly.scene.SoundManager;
 import dorravex.studai.pengtaly.scene.tween.TweenAccessor;
-import dorravex.studai.pengtaly.scene.tween.Tween2;
+import dorravex.studai.pengtaly.scene.tween.Tween;
 
 /**
  * Main menu screen: lays out the buttons around a sliding panel and serves as the Vector2 tween
@@ -99,7 +99,7 @@ public class MenuScreen2 extends BaseScreen implements InputProcessor, TweenAcce
 		
 		// Registers this screen for every Vector2 tween, so tweens on these positions and offsets
 		// use getValues and setValues.
-		Tween2.registerAccessor(Vector2.class, this);
+		Tween.registerAccessor(Vector2.class, this);
 
 		scheduleLoad();
 		
@@ -230,11 +230,11 @@ public class MenuScreen2 extends BaseScreen implements InputProcessor, TweenAcce
 	void slideOut(int nextSlide) {
 		// Every running tween is killed first so no entrance or offset tween keeps moving the
 		// panels during the exit.
-		PengGame.timeStepper.killAll();
-		Tween2.to(panelPos, 0, 0.3f).target(PengGame.screenWidth*1.5f).start(PengGame.timeStepper);
+		PengGame.tweenManager.killAll();
+		Tween.to(panelPos, 0, 0.3f).target(PengGame.screenWidth*1.5f).start(PengGame.tweenManager);
 		// Both slide one and a half screen widths off their sides; only the second tween carries
 		// the next-screen callback.
-		Tween2.to(panelHiddenPos, 0, 0.3f).target(-PengGame.screenWidth*1.5f).start(PengGame.timeStepper).setCallback(new LevelSelectListener(this, nextSlide));
+		Tween.to(panelHiddenPos, 0, 0.3f).target(-PengGame.screenWidth*1.5f).start(PengGame.tweenManager).setCallback(new LevelSelectListener(this, nextSlide));
 	}
 
 	private void scheduleLoad(){

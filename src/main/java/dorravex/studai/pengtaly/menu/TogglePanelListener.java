@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import dorravex.studai.pengtaly.PengGame;
-import dorravex.studai.pengtaly.scene.tween.Tween2;
+import dorravex.studai.pengtaly.scene.tween.Tween;
 
 class TogglePanelListener extends ClickListener {
 	final MenuScreen2 owner;
@@ -19,22 +19,22 @@ class TogglePanelListener extends ClickListener {
         // click reverses whichever state they are in.
         if (owner.transitioning) {
             // The sound and music offsets tween back to zero over half a second.
-            Tween2.to(owner.soundOffset, 0, 0.5f).target(0f, 0f).start(PengGame.timeStepper);
-            Tween2.to(owner.musicOffset, 0, 0.5f).target(0f, 0f).start(PengGame.timeStepper);
+            Tween.to(owner.soundOffset, 0, 0.5f).target(0f, 0f).start(PengGame.tweenManager);
+            Tween.to(owner.musicOffset, 0, 0.5f).target(0f, 0f).start(PengGame.tweenManager);
 
             owner.transitioning = false;
         } else {
             // The sound button moves left by half the settings width, and the music button moves
             // right by the same amount.
-            Tween2.to(owner.soundOffset, 0, 0.5f).target(
+            Tween.to(owner.soundOffset, 0, 0.5f).target(
                     -owner.settingsButton.getWidth() / 2,
                     -owner.settingsButton.getHeight() + owner.soundButton.getHeight() / 2
-            ).start(PengGame.timeStepper);
+            ).start(PengGame.tweenManager);
 
-            Tween2.to(owner.musicOffset, 0, 0.5f).target(
+            Tween.to(owner.musicOffset, 0, 0.5f).target(
                     owner.settingsButton.getWidth() / 2,
                     -owner.settingsButton.getHeight() + owner.musicButton.getHeight() / 2
-            ).start(PengGame.timeStepper);
+            ).start(PengGame.tweenManager);
 
             owner.transitioning = true;
         }

@@ -61,7 +61,7 @@ import dorravex.studai.pengtaly.scene.Assets2;
 import dorravex.studai.pengtaly.scene.DebugLog;
 import dorravex.studai.pengtaly.scene.Assets;
 import dorravex.studai.pengtaly.scene.tween.Timeline;
-import dorravex.studai.pengtaly.scene.tween.Tween2;
+import dorravex.studai.pengtaly.scene.tween.Tween;
 import dorravex.studai.pengtaly.scene.tween.TweenAccessor;
 
 /**
@@ -275,7 +275,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
         sceneRenderer = new ParallaxBackground(player, hud, controller);
 
         //register the camera accessor to tweenManager
-        Tween2.registerAccessor(BoundedCamera.class, this);
+        Tween.registerAccessor(BoundedCamera.class, this);
 
 
         //cache the first render pass
@@ -360,13 +360,13 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                 // bottom, then back to centre. Each move takes one second. The sequence only stops
                 // when fadeOutSecondStage kills doubleScreenSize's tweens.
                 Timeline.createSequence()
-                        .push(Tween2.to(doubleScreenSize, 0).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.getBodySprite().getY() + controller.getBodySprite().getHeight() / 2))
-                        .push(Tween2.to(doubleScreenSize, 0, 1).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.knobSprite().getY() + controller.knobSprite().getHeight()))
-                        .push(Tween2.to(doubleScreenSize, 0, 1).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.getBodySprite().getY() + controller.getBodySprite().getHeight() / 2))
-                        .push(Tween2.to(doubleScreenSize, 0, 1).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.knobSprite().getY()))
-                        .push(Tween2.to(doubleScreenSize, 0, 1).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.getBodySprite().getY() + controller.getBodySprite().getHeight() / 2))
+                        .push(Tween.to(doubleScreenSize, 0).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.getBodySprite().getY() + controller.getBodySprite().getHeight() / 2))
+                        .push(Tween.to(doubleScreenSize, 0, 1).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.knobSprite().getY() + controller.knobSprite().getHeight()))
+                        .push(Tween.to(doubleScreenSize, 0, 1).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.getBodySprite().getY() + controller.getBodySprite().getHeight() / 2))
+                        .push(Tween.to(doubleScreenSize, 0, 1).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.knobSprite().getY()))
+                        .push(Tween.to(doubleScreenSize, 0, 1).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.getBodySprite().getY() + controller.getBodySprite().getHeight() / 2))
                         .repeat(-1, 0)
-                        .start(PengGame.timeStepper);
+                        .start(PengGame.tweenManager);
                 break;
             case '2':
                 titleText = PengGame.i18nBundle.format("t_brake1");
@@ -374,8 +374,8 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                 // The first tween has no duration and snaps the pointer to mid-screen. The second
                 // then glides it to the brake sprite over one second and chains the tap animation
                 // when it completes.
-                Tween2.to(doubleScreenSize, 0).target(PengGame.screenWidth / 2, PengGame.screenHeight / 2).start(PengGame.timeStepper);
-                Tween2.to(doubleScreenSize, 0, 1).target(controller.frenSprite().getX() + controller.frenSprite().getWidth() / 2, controller.frenSprite().getY() + controller.frenSprite().getHeight() / 1.2f).setCallback(new TapSequence(this)).start(PengGame.timeStepper);
+                Tween.to(doubleScreenSize, 0).target(PengGame.screenWidth / 2, PengGame.screenHeight / 2).start(PengGame.tweenManager);
+                Tween.to(doubleScreenSize, 0, 1).target(controller.frenSprite().getX() + controller.frenSprite().getWidth() / 2, controller.frenSprite().getY() + controller.frenSprite().getHeight() / 1.2f).setCallback(new TapSequence(this)).start(PengGame.tweenManager);
                 break;
             case '3':
                 titleText = PengGame.i18nBundle.format("t_star1");
@@ -409,8 +409,8 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
 
     private void scrollCameras(float zoom, float dt)
     {
-        Tween2.to(gameCamera, 0, dt).target(zoom).start(PengGame.timeStepper);
-        Tween2.to(debugCamera, 0, dt).target(zoom).start(PengGame.timeStepper);
+        Tween.to(gameCamera, 0, dt).target(zoom).start(PengGame.tweenManager);
+        Tween.to(debugCamera, 0, dt).target(zoom).start(PengGame.tweenManager);
     }
 
     void showDialog(String passedContent)
@@ -427,10 +427,10 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
 
         // Kills any running alpha tween on ZERO before starting a new one. Otherwise two tweens
         // would fight over ZERO.x and the dialog could flicker or stop half faded.
-        PengGame.timeStepper.killTarget(ZERO);
+        PengGame.tweenManager.killTarget(ZERO);
         // Fades the dialog alpha (ZERO.x) to 1 over one second. Every render reads ZERO.x as the
         // alpha of the icon, the panel and all four text draws.
-        Tween2.to(ZERO, 0, 1).target(1).start(PengGame.timeStepper);
+        Tween.to(ZERO, 0, 1).target(1).start(PengGame.tweenManager);
     }
 
 
@@ -451,16 +451,16 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
     {
         // Clears the running alpha tween first so the 0.5 s fade-out is not overridden by a
         // fade-in still in progress.
-        PengGame.timeStepper.killTarget(ZERO);
-        ((Tween2) Tween2.to(ZERO, 0, 1).target(0).start(PengGame.timeStepper)).duration(0.5f);
+        PengGame.tweenManager.killTarget(ZERO);
+        Tween.to(ZERO, 0, 1).target(0).start(PengGame.tweenManager).duration(0.5f);
     }
 
     public static void fadeOutSecondStage()
     {
         // Sends the pointer back off-screen to its hidden start position and stops the looping
         // hint sequence.
-        PengGame.timeStepper.killTarget(doubleScreenSize);
-        ((Tween2) Tween2.to(doubleScreenSize, 0).target(PengGame.screenWidth * 2, PengGame.screenHeight * 2).start(PengGame.timeStepper)).duration(0.5f);
+        PengGame.tweenManager.killTarget(doubleScreenSize);
+        Tween.to(doubleScreenSize, 0).target(PengGame.screenWidth * 2, PengGame.screenHeight * 2).start(PengGame.tweenManager).duration(0.5f);
     }
 
     /**
@@ -991,8 +991,8 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                         {
                             SoundManager.crashSounds.random().play(0.5f);
                             penguinVelocity.x = 0;
-                            Tween2.to(penguinVelocity, 0).target(0).start(PengGame.timeStepper);
-                            Tween2.to(penguinVelocity, 0, 1f).target(1).start(PengGame.timeStepper);
+                            Tween.to(penguinVelocity, 0).target(0).start(PengGame.tweenManager);
+                            Tween.to(penguinVelocity, 0, 1f).target(1).start(PengGame.tweenManager);
 
                         }
                     }
@@ -1018,8 +1018,8 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                     {
                         SoundManager.crashSounds.random().play(0.5f);
                         penguinVelocity.x = 0;
-                        Tween2.to(penguinVelocity, 0).target(0).start(PengGame.timeStepper);
-                        Tween2.to(penguinVelocity, 0, 1f).target(1).start(PengGame.timeStepper);
+                        Tween.to(penguinVelocity, 0).target(0).start(PengGame.tweenManager);
+                        Tween.to(penguinVelocity, 0, 1f).target(1).start(PengGame.tweenManager);
 
                     }
                 }

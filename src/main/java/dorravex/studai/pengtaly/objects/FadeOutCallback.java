@@ -26,7 +26,7 @@ class FadeOutCallback implements TweenCallback {
 		Tween.to(screen.panelPos, 0, 0.3f)
 				
 				.target(PengGame.screenWidth, 0)
-				.start(PengGame.timeStepper)
+				.start(PengGame.tweenManager)
 			.setCallback(new ShowMenuCallback(this, onFinished));
 	}
 

@@ -31,12 +31,12 @@ class NextLevelClickListener extends ClickListener {
 			SoundManager.winSound.stop();
 			if (!SoundManager.muted) SoundManager.winSound.play();
 			
-			PengGame.timeStepper.killTarget(screen.dialogAlpha);
+			PengGame.tweenManager.killTarget(screen.dialogAlpha);
 			// Waits one second, tweens for one second, then NextLevelFadeCallback runs a second
 			// tween.
 			Tween.to(screen.dialogAlpha, 0, 1.0f).target(1)
 				.delay(1.0f)
-				.start(PengGame.timeStepper).setCallback(new NextLevelFadeCallback(this));
+				.start(PengGame.tweenManager).setCallback(new NextLevelFadeCallback(this));
 		}
 		
 	}

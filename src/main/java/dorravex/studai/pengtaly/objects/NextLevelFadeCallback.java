@@ -20,7 +20,7 @@ class NextLevelFadeCallback implements TweenCallback {
 		
 		// Runs a one-second tween with no delay at speed 2.0.
 		Tween.to(listener.screen.dialogAlpha, 0, 1.0f).target(0).
-			delay(0.0f).start(PengGame.timeStepper).setSpeed(2.0f);
+			delay(0.0f).start(PengGame.tweenManager).setSpeed(2.0f);
 		
 	}
 }

@@ -22,8 +22,8 @@ import dorravex.studai.pengtaly.scene.Assets;
 import dorravex.studai.pengtaly.scene.Assets2;
 import dorravex.studai.pengtaly.scene.SoundManager;
 import dorravex.studai.pengtaly.scene.tween.Easing;
-import dorravex.studai.pengtaly.scene.tween.TimeStepper;
-import dorravex.studai.pengtaly.scene.tween.Tween2;
+import dorravex.studai.pengtaly.scene.tween.TweenManager;
+import dorravex.studai.pengtaly.scene.tween.Tween;
 
 /**
  * Overlay for the pause, lose and win screens. It draws the panel with the batch, puts its buttons
@@ -191,7 +191,7 @@ public class PauseMenu implements InputProcessor {
     }
 
     void slideOut(final Runnable r) {
-        TimeStepper ts = PengGame.timeStepper;
+        TweenManager ts = PengGame.tweenManager;
         // Running tweens on these targets are killed first so the outgoing tweens do not fight any
         // slide-in still in progress.
         ts.killTarget(headerPos);
@@ -200,12 +200,12 @@ public class PauseMenu implements InputProcessor {
         ts.killTarget(buttonOffsets[2]);
         ts.killTarget(panelPos);
         if (starUnlocked)
-            Tween2.to(headerPos, 0, 0.3f).target(0f, PengGame.screenHeight * 1.5f).start(ts);
-        Tween2.to(buttonOffsets[0], 0, 0.3f).target(0, -PengGame.screenWidth).start(ts);
-        Tween2.to(buttonOffsets[1], 0, 0.3f).target(0, -PengGame.screenWidth).start(ts).delay(0.1f);
+            Tween.to(headerPos, 0, 0.3f).target(0f, PengGame.screenHeight * 1.5f).start(ts);
+        Tween.to(buttonOffsets[0], 0, 0.3f).target(0, -PengGame.screenWidth).start(ts);
+        Tween.to(buttonOffsets[1], 0, 0.3f).target(0, -PengGame.screenWidth).start(ts).delay(0.1f);
         // The callback sits on the tween with the longest delay, so it runs after all three
         // buttons have left the screen.
-        Tween2.to(buttonOffsets[2], 0, 0.3f).target(0, -PengGame.screenWidth).start(ts).delay(0.2f).setCallback(new FadeOutCallback(this,r));
+        Tween.to(buttonOffsets[2], 0, 0.3f).target(0, -PengGame.screenWidth).start(ts).delay(0.2f).setCallback(new FadeOutCallback(this,r));
     }
 
     private void slideIn() {
@@ -213,32 +213,32 @@ public class PauseMenu implements InputProcessor {
         SoundManager.stopAll();
         homeButton.setVisible(true);
         restartButton.setVisible(true);
-        TimeStepper ts = PengGame.timeStepper;
+        TweenManager ts = PengGame.tweenManager;
         ts.killTarget(headerPos);
         ts.killTarget(buttonOffsets[0]);
         ts.killTarget(buttonOffsets[1]);
         ts.killTarget(buttonOffsets[2]);
         ts.killTarget(panelPos);
         if (starUnlocked)
-            Tween2.to(headerPos, 0, 1.5f).target(0f, 0f).setEase(Easing.Slide.SMOOTH).start(ts);
+            Tween.to(headerPos, 0, 1.5f).target(0f, 0f).setEase(Easing.Slide.SMOOTH).start(ts);
         // This tween moves a throwaway vector that nothing reads. It only serves as a 0.8 second
         // timer that fires TurnCounterCallback.
-        Tween2.to(new Vector2(1,1), 0, 0.8f).target(0, 0).setEase(Easing.Slide.SMOOTH).start(ts).setCallback(new TurnCounterCallback(this));
-        Tween2.to(panelPos, 0, 1.5f).target(0, 0).setEase(Easing.Slide.SMOOTH).start(ts);
-        Tween2.to(buttonOffsets[0], 0, 0.8f).target(0, 0).setEase(Easing.Drop.SMOOTH).start(ts).delay(0.2f);
-        Tween2.to(buttonOffsets[1], 0, 0.8f).target(0, 0).setEase(Easing.Drop.SMOOTH).start(ts).delay(0.4f);
-        Tween2.to(buttonOffsets[2], 0, 0.8f).target(0, 0).setEase(Easing.Drop.SMOOTH).start(ts).delay(0.5f);
+        Tween.to(new Vector2(1,1), 0, 0.8f).target(0, 0).setEase(Easing.Slide.SMOOTH).start(ts).setCallback(new TurnCounterCallback(this));
+        Tween.to(panelPos, 0, 1.5f).target(0, 0).setEase(Easing.Slide.SMOOTH).start(ts);
+        Tween.to(buttonOffsets[0], 0, 0.8f).target(0, 0).setEase(Easing.Drop.SMOOTH).start(ts).delay(0.2f);
+        Tween.to(buttonOffsets[1], 0, 0.8f).target(0, 0).setEase(Easing.Drop.SMOOTH).start(ts).delay(0.4f);
+        Tween.to(buttonOffsets[2], 0, 0.8f).target(0, 0).setEase(Easing.Drop.SMOOTH).start(ts).delay(0.5f);
     }
 
 
     final void animateIce() {
         // Each ice offset moves by -slideDistance and eases back. The second tween carries
         // RefreshCallback.
-        Tween2 t = Tween2.to(iceOffsets[0], 0, 3f).moveBy(-slideDistance).repeat(1, 0);
-        t.setEase(Easing.Sway.LOOP).start(PengGame.timeStepper);
+        Tween t = Tween.to(iceOffsets[0], 0, 3f).moveBy(-slideDistance).repeat(1, 0);
+        t.setEase(Easing.Sway.LOOP).start(PengGame.tweenManager);
 
-        t = Tween2.to(iceOffsets[1], 0, 3f).moveBy(-slideDistance).repeat(1, 0);
-        t.setEase(Easing.Sway.LOOP).start(PengGame.timeStepper).setCallback(new RefreshCallback(this));
+        t = Tween.to(iceOffsets[1], 0, 3f).moveBy(-slideDistance).repeat(1, 0);
+        t.setEase(Easing.Sway.LOOP).start(PengGame.tweenManager).setCallback(new RefreshCallback(this));
     }
 
     private void updateStars() {

@@ -10,12 +10,12 @@ import com.badlogic.gdx.math.Vector2;
 import dorravex.studai.pengtaly.PengGame;
 import dorravex.studai.pengtaly.scene.Assets2;
 import dorravex.studai.pengtaly.scene.SoundManager;
-import dorravex.studai.pengtaly.scene.tween.Tween2;
+import dorravex.studai.pengtaly.scene.tween.Tween;
 import dorravex.studai.pengtaly.scene.tween.TweenAccessor;
 
 /**
  * Handles touch input and drives the penguin's velocity, angle and pose each frame; it also serves
- * as the Tween2 accessor for Vector2, tweening x and y.
+ * as the Tween accessor for Vector2, tweening x and y.
  */
 public class SlingshotController implements InputProcessor, TweenAccessor<Vector2> {
     public SlingshotController(Penguin player){
@@ -35,7 +35,7 @@ public class SlingshotController implements InputProcessor, TweenAccessor<Vector
         frenImage.setPosition(PengGame.screenWidth - (frenImage.getWidth() * 2), -frenImage.getHeight() / 2);
         // Registering here makes this instance the Vector2 accessor used by the aim and
         // flickTarget tweens below.
-        Tween2.registerAccessor(Vector2.class, this);
+        Tween.registerAccessor(Vector2.class, this);
     }
 
     @Override
@@ -281,9 +281,9 @@ public class SlingshotController implements InputProcessor, TweenAccessor<Vector
                 engaged = true;
                 boosting = true;
                 settling = true;
-                Tween2.to(flickTarget, 0, 0.18f)
+                Tween.to(flickTarget, 0, 0.18f)
                         .target(45)
-                        .start(PengGame.timeStepper);
+                        .start(PengGame.tweenManager);
                 frenImage.setScale(1,0.7f);
                 frenImage.setPosition(frenImage.getX(), -frenImage.getHeight() / 2);
             }
@@ -313,9 +313,9 @@ public class SlingshotController implements InputProcessor, TweenAccessor<Vector
             if (dragAngle > 90) dragAngle = 90;
             if (dragAngle < -90) dragAngle = -90;
             float angleDif = lastDragAngle - dragAngle;
-            Tween2.to(aim, 0, 0.1f)
+            Tween.to(aim, 0, 0.1f)
                     .target(dragAngle)
-                    .start(PengGame.timeStepper);
+                    .start(PengGame.tweenManager);
             // This clamps the aim value that exists before the tween advances it, not the tween's
             // target.
             if (aim.x > 90) aim.x = 90;
@@ -332,9 +332,9 @@ public class SlingshotController implements InputProcessor, TweenAccessor<Vector
         // Releasing on the right tweens flickTarget back to the aim; the listener then clears
         // settling.
         if (screenX > (PengGame.screenWidth / 2) && penguin.isTicking) {
-            Tween2.to(flickTarget, 0, 0.1f)
+            Tween.to(flickTarget, 0, 0.1f)
                     .target(aim.x)
-                    .start(PengGame.timeStepper)
+                    .start(PengGame.tweenManager)
                     .setCallback(new SlingshotReleaseListener(this));
             frenImage.setScale(1,1);
             frenImage.setPosition(frenImage.getX(), -frenImage.getHeight() / 2);

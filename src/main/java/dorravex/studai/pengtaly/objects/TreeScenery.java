@@ -136,8 +136,8 @@ public class TreeScenery implements TweenAccessor<SceneryItem> {
             // UnitScale.unit into sprite coordinates.
             if(PengGame.isWithin(new Vector2(scenery.left, scenery.bottom), new Vector2((scenery.left + (scenery.width/2)), scenery.bottom + scenery.height), new Vector2(position.x* UnitScale.unit, position.y* UnitScale.unit)) && !scenery.triggered){
                 // Sway jumps to 5 and tweens back to 0 over 1, and each tree triggers once.
-                Tween.set(scenery, 0).target(5).start(PengGame.timeStepper);
-                Tween.to(scenery, 0, 1).target(0).start(PengGame.timeStepper);
+                Tween.set(scenery, 0).target(5).start(PengGame.tweenManager);
+                Tween.to(scenery, 0, 1).target(0).start(PengGame.tweenManager);
                 scenery.triggered = true;
                 if(!SoundManager.muted) {
                     SoundManager.sounds.random().play();

@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 
 import dorravex.studai.pengtaly.PengGame;
-import dorravex.studai.pengtaly.scene.tween.Tween2;
+import dorravex.studai.pengtaly.scene.tween.Tween;
 import dorravex.studai.pengtaly.scene.tween.TweenAccessor;
 
 /**
@@ -48,10 +48,10 @@ public class SplashOverlay implements TweenAccessor<Vector2> {
         bgPixmap.dispose();
 
         // register the alpha accessor and set the initial alpha
-        Tween2.registerAccessor(Vector2.class, this);
+        Tween.registerAccessor(Vector2.class, this);
         // Starts at alpha 1 so the first fadeOut goes from fully opaque; fading stays false, so
         // nothing is drawn until fadeIn runs.
-        Tween2.set(position, 0).target(1).start(PengGame.timeStepper);
+        Tween.set(position, 0).target(1).start(PengGame.tweenManager);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class SplashOverlay implements TweenAccessor<Vector2> {
         fading = true;
         // fading is set before the tween so draw shows the overlay for the whole fade; the
         // callback runs when alpha reaches 1.
-        Tween2.to(position, 0, 0.3f).target(1).start(PengGame.timeStepper).setCallback(
+        Tween.to(position, 0, 0.3f).target(1).start(PengGame.tweenManager).setCallback(
                 new FadeInCallback(this, callback)
         );
     }
@@ -119,7 +119,7 @@ public class SplashOverlay implements TweenAccessor<Vector2> {
      * 0, and FadeOutCallback then clears it.
      */
     public void fadeOut(Runnable callback) {
-        Tween2.to(position, 0, 0.3f).target(0).start(PengGame.timeStepper).setCallback(
+        Tween.to(position, 0, 0.3f).target(0).start(PengGame.tweenManager).setCallback(
                 new FadeOutCallback(this, callback)
         );
     }

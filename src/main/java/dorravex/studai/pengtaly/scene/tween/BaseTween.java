@@ -18,7 +18,7 @@ public abstract class BaseTween<T> {
     private int played;
     boolean done;
 
-    public T start(TimeStepper manager) {
+    public T start(TweenManager manager) {
         manager.add(this);
         return self();
     }

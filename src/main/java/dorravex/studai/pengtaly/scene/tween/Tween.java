@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Tweens values of a target through the TweenAccessor registered for its class. Start values are
  * read when the tween first plays, after its delay.
  */
-public abstract class Tween<T extends Tween<T>> extends BaseTween<T> {
+public final class Tween extends BaseTween<Tween> {
 
     private static final HashMap<Class<?>, TweenAccessor<?>> accessors = new HashMap<Class<?>, TweenAccessor<?>>();
 
@@ -29,45 +29,45 @@ public abstract class Tween<T extends Tween<T>> extends BaseTween<T> {
         accessors.put(c, accessor);
     }
 
-    public static Tween2 to(Object target, int type, float duration) {
-        Tween2 tween = new Tween2();
+    public static Tween to(Object target, int type, float duration) {
+        Tween tween = new Tween();
         tween.target = target;
         tween.type = type;
         tween.duration = duration;
         return tween;
     }
 
-    public static Tween2 to(Object target, int type) {
+    public static Tween to(Object target, int type) {
         return to(target, type, 0);
     }
 
-    public static Tween2 set(Object target, int type) {
+    public static Tween set(Object target, int type) {
         return to(target, type, 0);
     }
 
     /**
      * Values beyond those given are left as they are; without a target the tween is a timer.
      */
-    public T target(float... values) {
+    public Tween target(float... values) {
         targets = values;
         relative = false;
-        return self();
+        return this;
     }
 
-    public T moveBy(float value) {
+    public Tween moveBy(float value) {
         targets = new float[] {value};
         relative = true;
-        return self();
+        return this;
     }
 
-    public T setEase(Easing ease) {
+    public Tween setEase(Easing ease) {
         this.ease = ease;
-        return self();
+        return this;
     }
 
-    public T duration(float duration) {
+    public Tween duration(float duration) {
         this.duration = duration;
-        return self();
+        return this;
     }
 
     @Override

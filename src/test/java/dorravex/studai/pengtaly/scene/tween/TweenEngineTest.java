@@ -42,7 +42,7 @@ public class TweenEngineTest {
         }
     }
 
-    private final TimeStepper ts = new PhysicsStepper();
+    private final TweenManager ts = new TweenManager();
     private int calls;
     private final TweenCallback count = new TweenCallback() {
         @Override
@@ -64,12 +64,12 @@ public class TweenEngineTest {
     public void tweenEasesToItsTargetKeepsTheOtherValueAndCallsBackOnce() {
         final Box box = new Box(0, 5);
         final Box next = new Box(0, 0);
-        Tween2.to(box, 0, 1).target(10).start(ts).setCallback(new TweenCallback() {
+        Tween.to(box, 0, 1).target(10).start(ts).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 calls++;
                 // Started from a callback during update: must not break the update's iteration.
-                Tween2.to(next, 0, 1).target(4).setEase(Easing.Curve.SMOOTH).start(ts);
+                Tween.to(next, 0, 1).target(4).setEase(Easing.Curve.SMOOTH).start(ts);
             }
         });
         step(0.25f);
@@ -88,7 +88,7 @@ public class TweenEngineTest {
     @Test
     public void repeatReplaysFromTheCapturedStartAndCallsBackAfterTheLastPlay() {
         Box box = new Box(0, 0);
-        Tween2.to(box, 0, 1).target(10).repeat(1, 0.5f).setCallback(count).start(ts);
+        Tween.to(box, 0, 1).target(10).repeat(1, 0.5f).setCallback(count).start(ts);
         step(1, 0.25f);
         assertEquals(10, box.x, 1e-4);
         assertEquals("no callback before the last play", 0, calls);
@@ -100,7 +100,7 @@ public class TweenEngineTest {
 
         // PauseMenu's ice: moveBy with the there-and-back easing ends each play where it started.
         Box ice = new Box(0, 0);
-        Tween2 t = Tween2.to(ice, 0, 1).moveBy(-4).repeat(1, 0);
+        Tween t = Tween.to(ice, 0, 1).moveBy(-4).repeat(1, 0);
         t.setEase(Easing.Sway.LOOP).start(ts).setCallback(count);
         step(0.5f);
         assertEquals(-4, ice.x, 1e-4);
@@ -118,8 +118,8 @@ public class TweenEngineTest {
         Box box = new Box(0, 0);
         // As in AnimateEntranceRunnable / LevelStartCallback: a set, then a to on the same
         // target, both configured after start().
-        Tween2.set(box, 0).target(4).start(ts).delay(0.5f);
-        Tween2 to = Tween2.to(box, 0, 1).target(10).start(ts);
+        Tween.set(box, 0).target(4).start(ts).delay(0.5f);
+        Tween to = Tween.to(box, 0, 1).target(10).start(ts);
         to.delay(0.5f).setCallback(count);
         to.duration(2);
         step(0.25f);
@@ -139,8 +139,8 @@ public class TweenEngineTest {
         Box box = new Box(3, 0);
         // TapSequence's shape: a delayed set, then a to carrying a callback, looped forever.
         Timeline.createSequence()
-                .push(Tween2.set(box, 0).target(0).delay(0.5f))
-                .push(Tween2.to(box, 0, 1).target(10).setCallback(count))
+                .push(Tween.set(box, 0).target(0).delay(0.5f))
+                .push(Tween.to(box, 0, 1).target(10).setCallback(count))
                 .repeat(-1, 0).start(ts);
         step(0.25f);
         assertEquals("the first child's delay is part of the sequence", 3, box.x, 0);
@@ -161,12 +161,12 @@ public class TweenEngineTest {
     @Test
     public void killedTweensNeverCallBackAndKillTargetReachesDelayedTweensAndTimelines() {
         Box delayed = new Box(0, 0), child = new Box(0, 0), other = new Box(0, 0), kept = new Box(0, 0);
-        Tween2.to(delayed, 0, 1).target(10).start(ts).delay(1).setCallback(count);
+        Tween.to(delayed, 0, 1).target(10).start(ts).delay(1).setCallback(count);
         Timeline.createSequence()
-                .push(Tween2.to(other, 0, 1).target(10).setCallback(count))
-                .push(Tween2.to(child, 0, 1).target(10).setCallback(count))
+                .push(Tween.to(other, 0, 1).target(10).setCallback(count))
+                .push(Tween.to(child, 0, 1).target(10).setCallback(count))
                 .start(ts);
-        Tween2.to(kept, 0, 1).target(10).start(ts).setCallback(count);
+        Tween.to(kept, 0, 1).target(10).start(ts).setCallback(count);
         step(0.5f);
         ts.killTarget(delayed);
         ts.killTarget(child);
@@ -177,7 +177,7 @@ public class TweenEngineTest {
         assertEquals(10, kept.x, 1e-4);
         assertEquals("only the untouched tween called back", 1, calls);
 
-        Tween2.to(kept, 0, 1).target(0).setCallback(count).start(ts);
+        Tween.to(kept, 0, 1).target(0).setCallback(count).start(ts);
         step(0.5f);
         ts.killAll();
         step(1);
@@ -189,7 +189,7 @@ public class TweenEngineTest {
     public void lastRegisteredAccessorWins() {
         Tween.registerAccessor(Box.class, new BoxAccessor(2));
         Box box = new Box(0, 8);
-        Tween2.set(box, 0).target(3).start(ts);
+        Tween.set(box, 0).target(3).start(ts);
         step(0);
         assertEquals("written through the second accessor", 6, box.x, 1e-4);
         assertEquals(8, box.y, 1e-4);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Runs started tweens and timelines in the order they were started. Tweens started during an
  * update run from the next one.
  */
-public class TimeStepper {
+public class TweenManager {
 
     private final ArrayList<BaseTween<?>> tweens = new ArrayList<BaseTween<?>>();
 
