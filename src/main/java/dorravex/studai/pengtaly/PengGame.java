@@ -102,8 +102,8 @@ public class PengGame extends ApplicationAdapter {
 
         // Tweens advance before rendering so the frame draws the updated values.
         tweenManager.update(Gdx.graphics.getDeltaTime());
-        screenManager.render(Gdx.graphics.getDeltaTime());
-        screenManager.update();
+        screenManager.update(Gdx.graphics.getDeltaTime());
+        screenManager.render();
         // Drawn last so the overlay sits above the current screen.
         screenController.draw();
     }

@@ -19,8 +19,8 @@ public abstract class BaseScreen
 	}
 	public abstract void update(float dTime);
 	public abstract void render();
-	public abstract void hide();
 	public abstract void pause();
 	public abstract void resume();
+	public abstract void dispose();
 	
 }

@@ -553,10 +553,10 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 	}
 	
 	/**
-	 * Back action: shows the pause menu while playing, otherwise hands over to the menu state.
+	 * On app pause: shows the pause menu while playing, otherwise ends the level as lost or won.
 	 */
 	@Override
-	public void hide()
+	public void pause()
 	{
 		if(!player.flipAllowed && !gameState.paused && !gameState.blocked && !gameState.lost)
 		{
@@ -576,13 +576,13 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 	}
 
 	@Override
-	public void pause(){}
+	public void resume(){}
 
 	/**
 	 * Disposes the physics world, the map, the batches and all level objects.
 	 */
 	@Override
-	public void resume()
+	public void dispose()
 	{
 		PengGame.physicsWorld.dispose();
 		PengGame.map.dispose();

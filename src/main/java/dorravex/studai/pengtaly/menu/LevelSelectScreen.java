@@ -449,7 +449,7 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 	}
 
 	@Override
-	public void hide()
+	public void pause()
 	{
 	}
 
@@ -460,12 +460,12 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 	}
 
 	@Override
-	public void pause()
+	public void resume()
 	{
 	}
 
 	@Override
-	public void resume()
+	public void dispose()
 	{
 		batch.dispose();
 		stage.dispose();

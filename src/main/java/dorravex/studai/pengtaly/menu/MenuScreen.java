@@ -124,18 +124,18 @@ public class MenuScreen extends BaseScreen {
     }
 
     @Override
-    public void pause() {
+    public void resume() {
 
     }
 
     @Override
-    public void resume() {
+    public void dispose() {
         batch.dispose();
         titleSprite.getTexture().dispose();
     }
 
     @Override
-    public void hide() {
+    public void pause() {
 
     }
 }

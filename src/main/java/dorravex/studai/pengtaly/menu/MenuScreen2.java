@@ -280,7 +280,7 @@ public class MenuScreen2 extends BaseScreen implements InputProcessor, TweenAcce
 	}
 
 	@Override
-	public void hide() {}
+	public void pause() {}
 
 	@Override
 	public void setValues(Vector2 target, int tweenType, float[] newValues) {
@@ -303,12 +303,12 @@ public class MenuScreen2 extends BaseScreen implements InputProcessor, TweenAcce
 	}
 		
 	@Override
-	public void pause() {
+	public void resume() {
 		
 	}
 
 	@Override
-	public void resume() {
+	public void dispose() {
 		batch.dispose();
 		stage.dispose();
 	}

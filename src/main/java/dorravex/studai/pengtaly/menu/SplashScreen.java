@@ -72,11 +72,11 @@ public class SplashScreen extends BaseScreen
 	}
 
 	@Override
-	public void hide() {}
-
-	@Override
 	public void pause() {}
 
 	@Override
 	public void resume() {}
+
+	@Override
+	public void dispose() {}
 }

@@ -904,7 +904,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
 
 
     @Override
-    public void hide()
+    public void pause()
     {
         controller.enabled = false;
     }
@@ -1057,12 +1057,12 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
 
 
     @Override
-    public void pause()
+    public void resume()
     {
     }
 
     @Override
-    public void resume()
+    public void dispose()
     {
         // Everything this screen created is disposed here, and hud is set to null, so this
         // instance cannot render again afterwards.

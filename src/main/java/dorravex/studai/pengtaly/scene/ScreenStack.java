@@ -47,22 +47,18 @@ public class ScreenStack {
 																: null;
 	}
 
-	/**
-	 * Names cross over: update calls the screen's render and render calls its update with
-	 * deltaTime.
-	 */
-	public void update() {
+	public void render() {
 		screens.peek().render();
 	}
 
-	public void render(float deltaTime) {
+	public void update(float deltaTime) {
 		screens.peek().update(deltaTime);
 	}
 
 	public void pop() {
-		// The removed screen, not the one beneath it, gets resume; popping the last screen leaves
+		// The removed screen, not the one beneath it, is disposed; popping the last screen leaves
 		// an empty stack.
-		screens.pop().resume();
+		screens.pop().dispose();
 	}
 
 	public void replace(int id) {
@@ -70,11 +66,8 @@ public class ScreenStack {
 		push(id);
 	}
 
-	/**
-	 * pause hides the top screen and resume pauses it, so these calls do not match the names.
-	 */
 	public void pause() {
-		screens.peek().hide();
+		screens.peek().pause();
 	}
 
 	public void push(int id) {
@@ -82,7 +75,7 @@ public class ScreenStack {
 	}
 
 	public void resume() {
-		screens.peek().pause();
+		screens.peek().resume();
 	}
 
 }
