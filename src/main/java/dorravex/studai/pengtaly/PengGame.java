@@ -13,7 +13,7 @@ import com.badlogic.gdx.utils.I18NBundle;
 
 import dorravex.studai.pengtaly.objects.StarManager;
 import dorravex.studai.pengtaly.scene.Assets;
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.scene.GameAssets;
 import dorravex.studai.pengtaly.scene.RateUsDialog;
 import dorravex.studai.pengtaly.scene.ScreenStack;
 import dorravex.studai.pengtaly.scene.SoundManager;
@@ -68,7 +68,7 @@ public class PengGame extends ApplicationAdapter {
         screenWidth = Gdx.graphics.getWidth();
         screenHeight = Gdx.graphics.getHeight();
 
-        Assets2.load();
+        GameAssets.load();
         Assets.load();
 
         preferences = Gdx.app.getPreferences("prefs");
@@ -94,7 +94,7 @@ public class PengGame extends ApplicationAdapter {
     public void render() {
         // update() is called every frame to keep loading; once it reports done, the in-game assets
         // are fetched exactly once.
-        if (Assets2.manager.update() && !assetsLoaded) {
+        if (GameAssets.manager.update() && !assetsLoaded) {
             assetsLoaded = true;
             loadInGameAssets();
             SoundManager.startMusic();
@@ -157,15 +157,15 @@ public class PengGame extends ApplicationAdapter {
     }
 
     public static void loadInGameAssets(){
-        inGameFont32 = Assets2.manager.get("inGameFont32.ttf", BitmapFont.class);
-        inGameFont16 = Assets2.manager.get("inGameFont16.ttf", BitmapFont.class);
-        inGameFont8 = Assets2.manager.get("inGameFont8.ttf", BitmapFont.class);
+        inGameFont32 = GameAssets.manager.get("inGameFont32.ttf", BitmapFont.class);
+        inGameFont16 = GameAssets.manager.get("inGameFont16.ttf", BitmapFont.class);
+        inGameFont8 = GameAssets.manager.get("inGameFont8.ttf", BitmapFont.class);
 
         // Effects are authored for 1280 wide; a 1920 wide screen gives ratio 1.5.
         float ratio = screenWidth/1280.0f;
-        Assets2.manager.get("effects/gayzer.p", ParticleEffect.class).scaleEffect(ratio);
-        Assets2.manager.get("effects/snow.p", ParticleEffect.class).scaleEffect(ratio);
-        Assets2.manager.get("effects/wind.p", ParticleEffect.class).scaleEffect(ratio);
-        Assets2.manager.get("effects/bubble.p", ParticleEffect.class).scaleEffect(ratio);
+        GameAssets.manager.get("effects/gayzer.p", ParticleEffect.class).scaleEffect(ratio);
+        GameAssets.manager.get("effects/snow.p", ParticleEffect.class).scaleEffect(ratio);
+        GameAssets.manager.get("effects/wind.p", ParticleEffect.class).scaleEffect(ratio);
+        GameAssets.manager.get("effects/bubble.p", ParticleEffect.class).scaleEffect(ratio);
     }
 }

@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import dorravex.studai.pengtaly.gpu.GpuHost;
 import dorravex.studai.pengtaly.menu.GameScreen;
 import dorravex.studai.pengtaly.menu.LevelSelectScreen;
-import dorravex.studai.pengtaly.menu.MenuScreen2;
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.menu.MainMenuScreen;
+import dorravex.studai.pengtaly.scene.GameAssets;
 
 /** What the tests share to play the game as a player would, and to look inside it. */
 public final class Play {
@@ -61,16 +61,16 @@ public final class Play {
     }
 
     /** Waits for the main menu to show and finish its entrance. */
-    public static MenuScreen2 menu(GpuHost host) {
-        MenuScreen2 menu = until(host, MenuScreen2.class);
+    public static MainMenuScreen menu(GpuHost host) {
+        MainMenuScreen menu = until(host, MainMenuScreen.class);
         host.seconds(2);
         return menu;
     }
 
     /** Waits for the main menu and for the level assets it loads in the background. */
     public static void menuWithLevelAssets(GpuHost host) {
-        until(host, MenuScreen2.class);
-        until(host, () -> Assets2.manager.isFinished(), 3000);
+        until(host, MainMenuScreen.class);
+        until(host, () -> GameAssets.manager.isFinished(), 3000);
     }
 
     /** From the main menu as the app starts: Play, then the card of level 1, tapped where they show. */

@@ -5,9 +5,9 @@ import dorravex.studai.pengtaly.scene.tween.Easing;
 import dorravex.studai.pengtaly.scene.tween.Tween;
 
 class AnimateEntranceRunnable implements Runnable {
-	final MenuScreen2 owner;
+	final MainMenuScreen owner;
 
-	AnimateEntranceRunnable(MenuScreen2 owner) {
+	AnimateEntranceRunnable(MainMenuScreen owner) {
 		this.owner = owner;
 	}
 

@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import dorravex.studai.pengtaly.scene.SoundManager;
 
 class ClickSoundListener extends ClickListener {
-    final MenuScreen2 screen;
+    final MainMenuScreen screen;
 
-    ClickSoundListener(MenuScreen2 screen) {
+    ClickSoundListener(MainMenuScreen screen) {
         this.screen = screen;
     }
 

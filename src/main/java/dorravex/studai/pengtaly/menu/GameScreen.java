@@ -48,7 +48,7 @@ import dorravex.studai.pengtaly.objects.StoneManager;
 import dorravex.studai.pengtaly.objects.TreeScenery;
 import dorravex.studai.pengtaly.objects.Water;
 import dorravex.studai.pengtaly.objects.WindEffects;
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.scene.GameAssets;
 import dorravex.studai.pengtaly.scene.BoundedCamera;
 import dorravex.studai.pengtaly.scene.CaveRenderer;
 import dorravex.studai.pengtaly.scene.DebugLog;
@@ -226,7 +226,7 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 		try
 		{
 			// Level file is chosen by the point count, e.g. 3 gives maps/level3.tmx.
-			PengGame.map = Assets2.manager.get("maps/level" + PengGame.pointCount  + ".tmx", TiledMap.class);
+			PengGame.map = GameAssets.manager.get("maps/level" + PengGame.pointCount  + ".tmx", TiledMap.class);
 		}
 		catch (final Exception e)
 		{

@@ -5,11 +5,11 @@ import dorravex.studai.pengtaly.scene.tween.BaseTween;
 import dorravex.studai.pengtaly.scene.tween.TweenCallback;
 
 class LevelSelectListener implements TweenCallback {
-    final MenuScreen2 owner;
+    final MainMenuScreen owner;
 
     private final int level;
 
-    LevelSelectListener(MenuScreen2 owner, int level) {
+    LevelSelectListener(MainMenuScreen owner, int level) {
         this.owner = owner;
         this.level = level;
     }

@@ -220,7 +220,7 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 				{
 					TextButton tempButton = new TextButton(PengGame.i18nBundle.format("stage",i),textButtonStyle1stars);
 					
-					tempButton.addListener(new LevelSelectListener2(this, i));
+					tempButton.addListener(new OneStarLevelListener(this, i));
 					tempButton.padBottom(PengGame.screenWidth/5);
 					tableScroll.add(tempButton).width(PengGame.screenWidth/2.5f).height(PengGame.screenWidth/2.5f).pad(PengGame.screenWidth/30);
 					tableScroll.row();

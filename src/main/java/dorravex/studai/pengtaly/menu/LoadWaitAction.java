@@ -1,6 +1,6 @@
 package dorravex.studai.pengtaly.menu;
 
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.scene.GameAssets;
 
 /**
  * Switches to the level right away if every asset is loaded, otherwise waits on a background
@@ -18,7 +18,7 @@ class LoadWaitAction implements Runnable {
 	@Override
 	public void run() {
 		// A progress of exactly 1 means loading is complete.
-		if (Assets2.manager.getProgress()==1){
+		if (GameAssets.manager.getProgress()==1){
 			owner.owner.screenStack.replace(levelIndex);
 		}else{
 			new Thread(new LoadWaitThreadAction(this, levelIndex)).start();

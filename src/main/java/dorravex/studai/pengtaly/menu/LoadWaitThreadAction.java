@@ -2,7 +2,7 @@ package dorravex.studai.pengtaly.menu;
 
 import com.badlogic.gdx.Gdx;
 
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.scene.GameAssets;
 
 /**
  * Background waiter that blocks until assets are loaded, then hands the level switch back to the
@@ -20,7 +20,7 @@ class LoadWaitThreadAction implements Runnable {
 	@Override
 	public void run() {
 			// Spin until all assets are loaded, then switch on the render thread
-			while (Assets2.manager.getProgress()!=1){}
+			while (GameAssets.manager.getProgress()!=1){}
 		// The screen replace must run on the render thread, so it is posted instead of called from
 		// this thread.
 		Gdx.app.postRunnable(new PostLoadAction(this, levelIndex));

@@ -13,9 +13,9 @@ import dorravex.studai.pengtaly.scene.SoundManager;
 class MusicToggleListener extends ClickListener {
     private final SpriteDrawable musicOnDrawable;
     private final SpriteDrawable musicOffDrawable;
-    final MenuScreen2 screen;
+    final MainMenuScreen screen;
 
-    MusicToggleListener(MenuScreen2 screen, SpriteDrawable musicOffDrawable, SpriteDrawable musicOnDrawable) {
+    MusicToggleListener(MainMenuScreen screen, SpriteDrawable musicOffDrawable, SpriteDrawable musicOnDrawable) {
         this.screen = screen;
         this.musicOffDrawable = musicOffDrawable;
         this.musicOnDrawable = musicOnDrawable;

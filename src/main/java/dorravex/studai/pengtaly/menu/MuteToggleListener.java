@@ -12,11 +12,11 @@ import dorravex.studai.pengtaly.scene.SoundManager;
  * button image.
  */
 class MuteToggleListener extends ClickListener {
-	final MenuScreen2 owner;
+	final MainMenuScreen owner;
 	private final SpriteDrawable unmutedStyleDrawable;
 	private final SpriteDrawable mutedStyleDrawable;
 	
-	MuteToggleListener(MenuScreen2 owner, final SpriteDrawable unmutedStyleDrawable, final SpriteDrawable mutedStyleDrawable){
+	MuteToggleListener(MainMenuScreen owner, final SpriteDrawable unmutedStyleDrawable, final SpriteDrawable mutedStyleDrawable){
 		this.owner = owner;
 		this.unmutedStyleDrawable = unmutedStyleDrawable;
 		this.mutedStyleDrawable = mutedStyleDrawable;

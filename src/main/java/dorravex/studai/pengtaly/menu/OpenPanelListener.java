@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 class OpenPanelListener extends ClickListener {
-	final MenuScreen2 owner;
+	final MainMenuScreen owner;
 
-	OpenPanelListener(MenuScreen2 owner) {
+	OpenPanelListener(MainMenuScreen owner) {
 		this.owner = owner;
 	}
 

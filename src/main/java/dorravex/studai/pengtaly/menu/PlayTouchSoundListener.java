@@ -6,9 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import dorravex.studai.pengtaly.scene.SoundManager;
 
 class PlayTouchSoundListener extends ClickListener {
-	final MenuScreen2 owner;
+	final MainMenuScreen owner;
 
-	PlayTouchSoundListener(MenuScreen2 owner) {
+	PlayTouchSoundListener(MainMenuScreen owner) {
 		this.owner = owner;
 	}
 

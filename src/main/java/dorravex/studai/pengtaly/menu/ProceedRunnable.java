@@ -9,7 +9,7 @@ class ProceedRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The chain walks back up the owner fields to MenuScreen2, then replaces to 99, the same
+        // The chain walks back up the owner fields to MainMenuScreen, then replaces to 99, the same
         // as the direct path in PreloadCheckRunnable.
         owner.owner.owner.owner.screenStack.replace(99);
     }

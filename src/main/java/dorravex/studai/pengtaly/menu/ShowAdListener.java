@@ -6,9 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import dorravex.studai.pengtaly.PengAndroidLauncher;
 
 class ShowAdListener extends ClickListener {
-	final MenuScreen2 owner;
+	final MainMenuScreen owner;
 
-	ShowAdListener(MenuScreen2 owner) {
+	ShowAdListener(MainMenuScreen owner) {
 		this.owner = owner;
 	}
 

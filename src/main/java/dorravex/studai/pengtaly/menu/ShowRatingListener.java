@@ -6,9 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import dorravex.studai.pengtaly.PengAndroidLauncher;
 
 class ShowRatingListener extends ClickListener {
-	final MenuScreen2 owner;
+	final MainMenuScreen owner;
 
-	ShowRatingListener(MenuScreen2 owner) {
+	ShowRatingListener(MainMenuScreen owner) {
 		this.owner = owner;
 	}
 

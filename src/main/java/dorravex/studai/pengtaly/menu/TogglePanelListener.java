@@ -7,9 +7,9 @@ import dorravex.studai.pengtaly.PengGame;
 import dorravex.studai.pengtaly.scene.tween.Tween;
 
 class TogglePanelListener extends ClickListener {
-	final MenuScreen2 owner;
+	final MainMenuScreen owner;
 
-	TogglePanelListener(MenuScreen2 owner) {
+	TogglePanelListener(MainMenuScreen owner) {
 		this.owner = owner;
 	}
 

@@ -57,7 +57,7 @@ import dorravex.studai.pengtaly.scene.ScreenStack;
 import dorravex.studai.pengtaly.scene.SoundManager;
 import dorravex.studai.pengtaly.scene.TileMapRenderer;
 import dorravex.studai.pengtaly.scene.UnitScale;
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.scene.GameAssets;
 import dorravex.studai.pengtaly.scene.DebugLog;
 import dorravex.studai.pengtaly.scene.Assets;
 import dorravex.studai.pengtaly.scene.tween.Timeline;
@@ -81,7 +81,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
 
     //set the atlasses here
     private TextureAtlas menuAtlas = Assets.MenuAtlases.get("atlasses/menu.atlas", TextureAtlas.class);
-    private TextureAtlas gameAtlas = Assets2.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
+    private TextureAtlas gameAtlas = GameAssets.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
 
     //crash sound cooldown, x is tweened back to 1 after each crash sound
     private Vector2 penguinVelocity = new Vector2(1, 0);
@@ -472,7 +472,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
         {
             // If loading fails, the code only requests exit. Execution still continues to the next
             // line with whatever PengGame.map already holds.
-            PengGame.map = Assets2.manager.get("maps/tutorial.tmx", TiledMap.class);
+            PengGame.map = GameAssets.manager.get("maps/tutorial.tmx", TiledMap.class);
         }
         catch (Exception e)
         {

@@ -2,7 +2,7 @@ package dorravex.studai.pengtaly.menu;
 
 import com.badlogic.gdx.Gdx;
 
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.scene.GameAssets;
 
 class WaitForLoadRunnable implements Runnable {
     final PreloadCheckRunnable owner;
@@ -14,7 +14,7 @@ class WaitForLoadRunnable implements Runnable {
     @Override
     public void run() {
         // Spin until all assets are loaded, then continue on the render thread
-        while (Assets2.manager.getProgress() != 1) {}
+        while (GameAssets.manager.getProgress() != 1) {}
 
         // Screen replacement has to happen on the render thread, so it is posted rather than
         // called from here.

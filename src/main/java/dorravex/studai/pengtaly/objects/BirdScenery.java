@@ -9,7 +9,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
 import dorravex.studai.pengtaly.PengGame;
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.scene.GameAssets;
 import dorravex.studai.pengtaly.scene.BoundedCamera;
 import dorravex.studai.pengtaly.scene.SoundManager;
 import dorravex.studai.pengtaly.scene.UnitScale;
@@ -19,10 +19,10 @@ public class BirdScenery {
     Array<Bird> birds;
 
     /**
-     * Needs the bird atlas already loaded in Assets2 and PengGame.map set before construction.
+     * Needs the bird atlas already loaded in GameAssets and PengGame.map set before construction.
      */
     public BirdScenery(){
-        birdAtlas = Assets2.manager.get("atlasses/pengbird.atlas", TextureAtlas.class);
+        birdAtlas = GameAssets.manager.get("atlasses/pengbird.atlas", TextureAtlas.class);
         birds = new Array<>();
 
         try{

@@ -10,7 +10,7 @@ import com.badlogic.gdx.math.Polyline;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import dorravex.studai.pengtaly.PengGame;
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.scene.GameAssets;
 
 public class Boats {
 
@@ -19,7 +19,7 @@ public class Boats {
 	private Array<Sprite> boatSprites;
 
 	public Boats() {
-		atlas = Assets2.manager.get("atlasses/textures0.atlas",
+		atlas = GameAssets.manager.get("atlasses/textures0.atlas",
 				TextureAtlas.class);
 		boatSprites = new Array<Sprite>();
 

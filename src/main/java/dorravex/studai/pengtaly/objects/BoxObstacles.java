@@ -15,7 +15,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.utils.Array;
 
 import dorravex.studai.pengtaly.PengGame;
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.scene.GameAssets;
 import dorravex.studai.pengtaly.scene.BoundedCamera;
 import dorravex.studai.pengtaly.scene.UnitScale;
 
@@ -28,7 +28,7 @@ public class BoxObstacles {
     private Array<BoxObstacle> boxes;
 
     public BoxObstacles() {
-        atlas = Assets2.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
+        atlas = GameAssets.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
         boxes = new Array<BoxObstacle>();
 
         BodyDef bodyDefine = new BodyDef();

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.scene.GameAssets;
 import dorravex.studai.pengtaly.scene.SoundManager;
 
 public class Bubbles {
@@ -13,7 +13,7 @@ public class Bubbles {
 	private boolean playing = false;
 	
 	public Bubbles() {
-		bubbleEffect = Assets2.manager.get("effects/bubble.p", ParticleEffect.class);
+		bubbleEffect = GameAssets.manager.get("effects/bubble.p", ParticleEffect.class);
 	}
 	
 	/**

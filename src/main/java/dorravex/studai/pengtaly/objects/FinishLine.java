@@ -9,7 +9,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Polyline;
 import com.badlogic.gdx.math.Vector2;
 import dorravex.studai.pengtaly.PengGame;
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.scene.GameAssets;
 import dorravex.studai.pengtaly.scene.DebugLog;
 
 import java.util.Locale;
@@ -29,7 +29,7 @@ public class FinishLine {
 		if (language.equals("tr"))
 			suffix = "-tr";
 
-		atlas = Assets2.manager.get("atlasses/textures0.atlas",
+		atlas = GameAssets.manager.get("atlasses/textures0.atlas",
 				TextureAtlas.class);
 		sprite = atlas.createSprite("finish" + suffix);
 

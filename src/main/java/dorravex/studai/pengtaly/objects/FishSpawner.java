@@ -9,7 +9,7 @@ import com.badlogic.gdx.math.Polyline;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import dorravex.studai.pengtaly.PengGame;
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.scene.GameAssets;
 import dorravex.studai.pengtaly.scene.BoundedCamera;
 import dorravex.studai.pengtaly.scene.UnitScale;
 
@@ -20,7 +20,7 @@ public class FishSpawner {
 	private Array<Fish> fishes;
 
 	public FishSpawner() {
-		atlas = Assets2.manager.get("atlasses/fish.atlas",
+		atlas = GameAssets.manager.get("atlasses/fish.atlas",
 				TextureAtlas.class);
 		fishes = new Array<Fish>();
 

@@ -17,7 +17,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.BoundingBox;
 import com.badlogic.gdx.utils.Array;
 import dorravex.studai.pengtaly.PengGame;
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.scene.GameAssets;
 import dorravex.studai.pengtaly.scene.BoundedCamera;
 import dorravex.studai.pengtaly.scene.UnitScale;
 
@@ -31,7 +31,7 @@ public class Geysers {
 	public Geysers() {
 
 		geysers = new Array<GeyserEffect>();
-		effect = Assets2.manager
+		effect = GameAssets.manager
 				.get("effects/gayzer.p", ParticleEffect.class);
 		// Reset and start before pooling so pooled copies begin in a running state.
 		effect.reset();
@@ -40,7 +40,7 @@ public class Geysers {
 		// The pool starts empty and keeps up to 70 freed effects, one obtained per geyser.
 		pool = new ParticleEffectPool(effect, 0, 70);
 
-		atlas = Assets2.manager.get("atlasses/textures0.atlas",
+		atlas = GameAssets.manager.get("atlasses/textures0.atlas",
 				TextureAtlas.class);
 		try {
 			for (MapObject obj : PengGame.map.getLayers().get("gayzer").getObjects()) {

@@ -14,7 +14,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.utils.Array;
 
 import dorravex.studai.pengtaly.PengGame;
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.scene.GameAssets;
 import dorravex.studai.pengtaly.scene.UnitScale;
 
 /**
@@ -26,7 +26,7 @@ public class IceSlopes {
     private Array<BoxObstacle> icicles;
 
     public IceSlopes() {
-        atlas = Assets2.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
+        atlas = GameAssets.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
         icicles = new Array<BoxObstacle>();
 
         BodyDef bodyDefine = new BodyDef();

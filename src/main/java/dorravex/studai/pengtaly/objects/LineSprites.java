@@ -11,7 +11,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
 import dorravex.studai.pengtaly.PengGame;
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.scene.GameAssets;
 import dorravex.studai.pengtaly.scene.DebugLog;
 
 /**
@@ -23,7 +23,7 @@ public class LineSprites {
     private Array<Sprite> sprites;
 
     public LineSprites() {
-        atlas = Assets2.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
+        atlas = GameAssets.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
         sprites = new Array<Sprite>();
         try {
             // A missing layer throws here and is caught below, so only the message is logged and

@@ -19,7 +19,7 @@ import com.badlogic.gdx.utils.Timer;
 import dorravex.studai.pengtaly.PengAndroidLauncher;
 import dorravex.studai.pengtaly.PengGame;
 import dorravex.studai.pengtaly.scene.Assets;
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.scene.GameAssets;
 import dorravex.studai.pengtaly.scene.SoundManager;
 import dorravex.studai.pengtaly.scene.tween.Easing;
 import dorravex.studai.pengtaly.scene.tween.TweenManager;
@@ -68,7 +68,7 @@ public class PauseMenu implements InputProcessor {
         // leftHalf and a 32 unit sway.
         slideDistance = leftHalf.width / 20f;
         menuAtlas = Assets.MenuAtlases.get("atlasses/menu.atlas", TextureAtlas.class);
-        gameAtlas = Assets2.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
+        gameAtlas = GameAssets.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
         stage = new Stage();
         for (int i = 0; i < 3; i++) {
             buttonOffsets[i] = new Vector2(0, -PengGame.screenWidth);

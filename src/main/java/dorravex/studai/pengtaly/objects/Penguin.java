@@ -19,7 +19,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import dorravex.studai.pengtaly.PengGame;
 import dorravex.studai.pengtaly.scene.AnimatedEffect;
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.scene.GameAssets;
 import dorravex.studai.pengtaly.scene.UnitScale;
 
 /**
@@ -66,7 +66,7 @@ public class Penguin {
     private ParticleEffect windParticles;
 
     public Penguin() {
-        atlas = Assets2.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
+        atlas = GameAssets.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
         bodyAwake = false;
         bodyEnabled = true;
 
@@ -162,7 +162,7 @@ public class Penguin {
             }
         }
 
-        birdAtlas = Assets2.manager.get("atlasses/pengbird.atlas", TextureAtlas.class);
+        birdAtlas = GameAssets.manager.get("atlasses/pengbird.atlas", TextureAtlas.class);
         // Most poses run at 1/12 s per frame. The "kos" pose runs faster, at 1/20 s per frame.
         duzAnimation = new AnimatedEffect(0.08333333333333333f,birdAtlas.findRegions("duz"));
         duzAnimation.setPlayMode(Animation.PlayMode.LOOP);
@@ -188,7 +188,7 @@ public class Penguin {
         // The "kos" pose is the starting animation.
         setPose(Stance.Kos);
 
-        windParticles = Assets2.manager.get("effects/pengwind.p", ParticleEffect.class);
+        windParticles = GameAssets.manager.get("effects/pengwind.p", ParticleEffect.class);
         windParticles.start();
     }
 

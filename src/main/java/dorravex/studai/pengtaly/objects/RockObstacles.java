@@ -16,13 +16,13 @@ import com.badlogic.gdx.physics.box2d.MassData;
 import com.badlogic.gdx.utils.Array;
 
 import dorravex.studai.pengtaly.PengGame;
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.scene.GameAssets;
 import dorravex.studai.pengtaly.scene.BoundedCamera;
 import dorravex.studai.pengtaly.scene.DebugLog;
 import dorravex.studai.pengtaly.scene.UnitScale;
 
 public class RockObstacles {
-    private TextureAtlas atlas = Assets2.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
+    private TextureAtlas atlas = GameAssets.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
     public RockObstacles(){
         BodyDef bodyDefine = new BodyDef();
         FixtureDef fixtureDefine = new FixtureDef();

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 
 import dorravex.studai.pengtaly.PengGame;
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.scene.GameAssets;
 import dorravex.studai.pengtaly.scene.SoundManager;
 import dorravex.studai.pengtaly.scene.tween.Tween;
 import dorravex.studai.pengtaly.scene.tween.TweenAccessor;
@@ -20,7 +20,7 @@ import dorravex.studai.pengtaly.scene.tween.TweenAccessor;
 public class SlingshotController implements InputProcessor, TweenAccessor<Vector2> {
     public SlingshotController(Penguin player){
         penguin = player;
-        atlas = Assets2.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
+        atlas = GameAssets.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
         knobImage = atlas.createSprite("knob");
         // The height is width divided by the aspect ratio, so the sprite keeps its region
         // proportions.

@@ -14,7 +14,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.utils.Array;
 
 import dorravex.studai.pengtaly.PengGame;
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.scene.GameAssets;
 import dorravex.studai.pengtaly.scene.BoundedCamera;
 import dorravex.studai.pengtaly.scene.UnitScale;
 
@@ -67,7 +67,7 @@ public class StarManager {
     private Array<Body> collected = new Array<Body>();
 
     public StarManager() {
-        Sprite sprite = Assets2.manager.get("atlasses/textures0.atlas", TextureAtlas.class).createSprite("starActive");
+        Sprite sprite = GameAssets.manager.get("atlasses/textures0.atlas", TextureAtlas.class).createSprite("starActive");
         BodyDef bodyDefine = new BodyDef();
         FixtureDef fixtureDefine = new FixtureDef();
         bodyDefine.type = BodyType.StaticBody;

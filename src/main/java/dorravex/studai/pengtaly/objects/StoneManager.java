@@ -11,7 +11,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
 import dorravex.studai.pengtaly.PengGame;
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.scene.GameAssets;
 
 /**
  * Builds one "tas" (stone) sprite per polyline in the "tas" map layer, for static drawing through
@@ -29,7 +29,7 @@ public class StoneManager {
      * @param name the map layer and the atlas region, which share one name
      */
     StoneManager(String name) {
-        atlas = Assets2.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
+        atlas = GameAssets.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
         stones = new Array<Sprite>();
         // A missing layer throws here and leaves the list empty.
         try {

@@ -15,7 +15,7 @@ import com.badlogic.gdx.utils.Array;
 
 import dorravex.studai.pengtaly.PengGame;
 import dorravex.studai.pengtaly.scene.AnimatedEffect;
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.scene.GameAssets;
 import dorravex.studai.pengtaly.scene.SoundManager;
 import dorravex.studai.pengtaly.scene.UnitScale;
 import dorravex.studai.pengtaly.scene.tween.Tween;
@@ -36,8 +36,8 @@ public class TreeScenery implements TweenAccessor<SceneryItem> {
         backTrees = new Array<>();
 
         // Assumes the in-game atlas is already loaded, so this must be built after render()
-        // finishes loading Assets2.
-        treeAtlas =  Assets2.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
+        // finishes loading GameAssets.
+        treeAtlas =  GameAssets.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
         frontTrees = new Array<>();
 
         // These body and fixture definitions are set up but used for no body in this constructor.

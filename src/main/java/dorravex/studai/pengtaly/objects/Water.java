@@ -16,7 +16,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ShortArray;
 import dorravex.studai.pengtaly.PengGame;
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.scene.GameAssets;
 import dorravex.studai.pengtaly.scene.BoundedCamera;
 import dorravex.studai.pengtaly.scene.SoundManager;
 import dorravex.studai.pengtaly.scene.UnitScale;
@@ -41,7 +41,7 @@ public class Water {
     private TextureRegion waterTexture;
 
     public Water() {
-        final Texture texture = Assets2.manager.get("textures/cave/blue.png", Texture.class);
+        final Texture texture = GameAssets.manager.get("textures/cave/blue.png", Texture.class);
         // Repeat wrapping lets polygon coordinates outside the texture's size tile the texture
         // instead of stretching its edge texels.
         texture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);

@@ -14,7 +14,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Array;
 import dorravex.studai.pengtaly.PengGame;
-import dorravex.studai.pengtaly.scene.Assets2;
+import dorravex.studai.pengtaly.scene.GameAssets;
 import dorravex.studai.pengtaly.scene.BoundedCamera;
 import dorravex.studai.pengtaly.scene.UnitScale;
 
@@ -29,7 +29,7 @@ public class WindEffects {
     private Array<PooledEffect> activeEffects;
 
     public WindEffects() {
-        windEffect = Assets2.manager.get("effects/wind.p", ParticleEffect.class);
+        windEffect = GameAssets.manager.get("effects/wind.p", ParticleEffect.class);
         windForce = 40;
         windEffect.start();
         // The pool starts with no effects and holds up to 70 freed effects for reuse.

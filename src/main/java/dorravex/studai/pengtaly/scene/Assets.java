@@ -50,7 +50,7 @@ public class Assets {
         MenuAtlases.load("textures/twitter.png", Texture.class);
 
         MenuAtlases.load("sounds/music.mp3", Music.class);
-        // Menu buttons can be clicked before Assets2 has finished.
+        // Menu buttons can be clicked before GameAssets has finished.
         MenuAtlases.load("sounds/button.mp3", Sound.class);
     }
 

@@ -23,7 +23,7 @@ import dorravex.studai.pengtaly.handlers.PengCaveBuilder;
 
 /**
  * Builds textured polygon regions and sprites from the current map's cave layers; must be created
- * after the atlas and cave textures are loaded by Assets2.manager.
+ * after the atlas and cave textures are loaded by GameAssets.manager.
  */
 public class CaveRenderer {
 
@@ -46,13 +46,13 @@ public class CaveRenderer {
 	public CaveRenderer(){
         // Screens wider than 1280 pixels get the rock2 and caveBg2 textures, all others the
         // smaller set.
-        atlas = Assets2.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
+        atlas = GameAssets.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
         if (PengGame.screenWidth>1280) {
-            rockTexture = Assets2.manager.get("textures/cave/rock2.png", Texture.class);
-            bgTexture  = Assets2.manager.get("textures/cave/caveBg2.png", Texture.class);
+            rockTexture = GameAssets.manager.get("textures/cave/rock2.png", Texture.class);
+            bgTexture  = GameAssets.manager.get("textures/cave/caveBg2.png", Texture.class);
         } else {
-            rockTexture = Assets2.manager.get("textures/cave/rock.png", Texture.class);
-            bgTexture  = Assets2.manager.get("textures/cave/caveBg.png", Texture.class);
+            rockTexture = GameAssets.manager.get("textures/cave/rock.png", Texture.class);
+            bgTexture  = GameAssets.manager.get("textures/cave/caveBg.png", Texture.class);
         }
 // Repeat wrap lets polygon UVs past the texture edge tile the image instead of stretching the
 // border pixels.
@@ -60,11 +60,11 @@ rockTexture.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
 bgTexture.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
 
 
-snowTexture = Assets2.manager.get("textures/cave/snow.png", Texture.class);
+snowTexture = GameAssets.manager.get("textures/cave/snow.png", Texture.class);
 snowTexture.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
- blueTexture = Assets2.manager.get("textures/cave/blue.png", Texture.class);
+ blueTexture = GameAssets.manager.get("textures/cave/blue.png", Texture.class);
 blueTexture.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
- kumTexture  = Assets2.manager.get("textures/cave/kum.png", Texture.class);
+ kumTexture  = GameAssets.manager.get("textures/cave/kum.png", Texture.class);
 kumTexture.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
 
 

@@ -33,9 +33,9 @@ public class ParallaxBackground {
         this.player = player;
 
 
-        // Needs Assets2.load() to have been called and finished first, or get throws for an asset
+        // Needs GameAssets.load() to have been called and finished first, or get throws for an asset
         // that is not loaded.
-        atlas = Assets2.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
+        atlas = GameAssets.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
 
         sky = atlas.createSprite("gokyuzu");
         // Height fills the screen and width keeps the region's aspect ratio.
@@ -44,7 +44,7 @@ public class ParallaxBackground {
         this.body = penguin;
 
 
-        Texture groundTex = Assets2.manager.get("textures/dag1.png", Texture.class);
+        Texture groundTex = GameAssets.manager.get("textures/dag1.png", Texture.class);
         // Scales the hill texture so its height is half the screen, e.g. 720 / 2 / 360 = 1.0.
         float groundscale = PengGame.screenHeight / 2 * 1.0f / groundTex.getHeight();
         // Repeat wrap on U lets the U offsets below pass 1 and tile the texture instead of
@@ -58,7 +58,7 @@ public class ParallaxBackground {
         hillRight.setSize(groundTex.getWidth() * groundscale, PengGame.screenHeight / 2);
         hillRight.setPosition(hillLeft.getWidth(), 0);
 
-        Texture dagTex = Assets2.manager.get("textures/dag2.png", Texture.class);
+        Texture dagTex = GameAssets.manager.get("textures/dag2.png", Texture.class);
         float scale = PengGame.screenHeight * 1.0f / dagTex.getHeight();
         dagTex.setWrap(Texture.TextureWrap.Repeat, dagTex.getUWrap());
         groundLeft = new Sprite(dagTex);

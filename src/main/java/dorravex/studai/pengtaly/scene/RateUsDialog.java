@@ -31,7 +31,7 @@ public class RateUsDialog {
 	private Sprite starSprite;
 
 	public RateUsDialog() {
-		atlas = Assets2.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
+		atlas = GameAssets.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
 
 		stage = new Stage();
 		table = new Table();

@@ -7,7 +7,7 @@ import dorravex.studai.pengtaly.menu.BaseScreen;
 import dorravex.studai.pengtaly.menu.GameScreen;
 import dorravex.studai.pengtaly.menu.LevelSelectScreen;
 import dorravex.studai.pengtaly.menu.MenuScreen;
-import dorravex.studai.pengtaly.menu.MenuScreen2;
+import dorravex.studai.pengtaly.menu.MainMenuScreen;
 import dorravex.studai.pengtaly.menu.SplashScreen;
 import dorravex.studai.pengtaly.menu.TutorialScreen;
 
@@ -35,7 +35,7 @@ public class ScreenStack {
 	private BaseScreen createScreen(int id) {
 		// Ids 0 to 4 and 99 map to screens; any other id yields null, which fails on the next peek
 		// call.
-		return id == 1 ? new MenuScreen2(this)
+		return id == 1 ? new MainMenuScreen(this)
 				: id == 3 ? new GameScreen(this)
 						: id == 2 ? new LevelSelectScreen(
 								this)

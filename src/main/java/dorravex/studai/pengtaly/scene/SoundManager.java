@@ -55,33 +55,33 @@ public class SoundManager {
     }
 
     /**
-     * Called once Assets2 has finished loading.
+     * Called once GameAssets has finished loading.
      */
     public static void startMusic() {
-        loopMusic = Assets2.manager.get("sounds/wind.mp3", Sound.class);
-        fallSound = Assets2.manager.get("sounds/step.mp3", Sound.class);
-        slideSound = Assets2.manager.get("sounds/pengpeng.mp3", Sound.class);
-        birdSound = Assets2.manager.get("sounds/bird.mp3", Sound.class);
-        winSound = Assets2.manager.get("sounds/happy.mp3", Sound.class);
-        coinSound = Assets2.manager.get("sounds/pick.mp3", Sound.class);
-        splashSound = Assets2.manager.get("sounds/watersplash.mp3", Sound.class);
-        waterSound = Assets2.manager.get("sounds/underwater.mp3", Sound.class);
-        bubbleSound = Assets2.manager.get("sounds/bubble.mp3", Sound.class);
+        loopMusic = GameAssets.manager.get("sounds/wind.mp3", Sound.class);
+        fallSound = GameAssets.manager.get("sounds/step.mp3", Sound.class);
+        slideSound = GameAssets.manager.get("sounds/pengpeng.mp3", Sound.class);
+        birdSound = GameAssets.manager.get("sounds/bird.mp3", Sound.class);
+        winSound = GameAssets.manager.get("sounds/happy.mp3", Sound.class);
+        coinSound = GameAssets.manager.get("sounds/pick.mp3", Sound.class);
+        splashSound = GameAssets.manager.get("sounds/watersplash.mp3", Sound.class);
+        waterSound = GameAssets.manager.get("sounds/underwater.mp3", Sound.class);
+        bubbleSound = GameAssets.manager.get("sounds/bubble.mp3", Sound.class);
 
         sounds = new Array<Sound>();
-        sounds.add(Assets2.manager.get("sounds/agac1.mp3", Sound.class));
-        sounds.add(Assets2.manager.get("sounds/agac2.mp3", Sound.class));
-        sounds.add(Assets2.manager.get("sounds/agac3.mp3", Sound.class));
+        sounds.add(GameAssets.manager.get("sounds/agac1.mp3", Sound.class));
+        sounds.add(GameAssets.manager.get("sounds/agac2.mp3", Sound.class));
+        sounds.add(GameAssets.manager.get("sounds/agac3.mp3", Sound.class));
 
         crashSounds = new Array<Sound>();
-        crashSounds.add(Assets2.manager.get("sounds/crash1.mp3", Sound.class));
-        crashSounds.add(Assets2.manager.get("sounds/crash3.mp3", Sound.class));
+        crashSounds.add(GameAssets.manager.get("sounds/crash1.mp3", Sound.class));
+        crashSounds.add(GameAssets.manager.get("sounds/crash3.mp3", Sound.class));
 
         bounceSounds = new Array<Sound>();
-        bounceSounds.add(Assets2.manager.get("sounds/angry.mp3", Sound.class));
-        bounceSounds.add(Assets2.manager.get("sounds/angry1.mp3", Sound.class));
-        bounceSounds.add(Assets2.manager.get("sounds/angry2.mp3", Sound.class));
-        bounceSounds.add(Assets2.manager.get("sounds/angry3.mp3", Sound.class));
+        bounceSounds.add(GameAssets.manager.get("sounds/angry.mp3", Sound.class));
+        bounceSounds.add(GameAssets.manager.get("sounds/angry1.mp3", Sound.class));
+        bounceSounds.add(GameAssets.manager.get("sounds/angry2.mp3", Sound.class));
+        bounceSounds.add(GameAssets.manager.get("sounds/angry3.mp3", Sound.class));
 
         // The menu may have started the music already; init() may not have run yet.
         if (music != null && !music.isPlaying() && PengGame.preferences.getBoolean("music")) {

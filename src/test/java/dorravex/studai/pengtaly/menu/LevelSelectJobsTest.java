@@ -199,7 +199,7 @@ public class LevelSelectJobsTest {
     public void homeSignAndBackKeyGoBackToTheMenu() {
         LevelSelectScreen screen = levels();
         tap(host, field(screen, "homeButton"));
-        MenuScreen2 menu = until(host, MenuScreen2.class);
+        MainMenuScreen menu = until(host, MainMenuScreen.class);
         assertEquals("the left screen's stage is released", 0, stage(screen).getActors().size);
         host.seconds(2);
         assertEquals(PengGame.screenWidth / 2f, menu.panelPos.x, 0.01f);
@@ -208,7 +208,7 @@ public class LevelSelectJobsTest {
         until(host, LevelSelectScreen.class);
         assertEquals(0, stage(menu).getActors().size);
         host.seconds(2).back();
-        until(host, MenuScreen2.class);
+        until(host, MainMenuScreen.class);
         assertFalse("the game keeps the back key", host.activity.isFinishing());
     }
 }

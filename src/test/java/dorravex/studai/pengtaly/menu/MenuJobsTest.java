@@ -34,7 +34,7 @@ public class MenuJobsTest {
     public void bootOpensMenuOverSplashAndClearsTheOverlay() {
         GpuHost host = GpuHost.start();
         assertTrue(host.screen() instanceof SplashScreen);
-        until(host, MenuScreen2.class);
+        until(host, MainMenuScreen.class);
         assertTrue(PengGame.screenController.fading);
         host.seconds(0.4f);
         assertFalse(PengGame.screenController.fading);
@@ -61,7 +61,7 @@ public class MenuJobsTest {
     @Test
     public void entranceBringsPanelsOnScreen() {
         GpuHost host = GpuHost.start();
-        MenuScreen2 menu = until(host, MenuScreen2.class);
+        MainMenuScreen menu = until(host, MainMenuScreen.class);
         assertEquals(PengGame.screenWidth, menu.panelPos.x, 0);
         host.seconds(2);
         assertEquals(PengGame.screenWidth / 2f, menu.panelPos.x, 0.01f);
@@ -72,7 +72,7 @@ public class MenuJobsTest {
     @Test
     public void playGoesToTheTutorialFirst() {
         GpuHost host = GpuHost.start();
-        MenuScreen2 menu = menu(host);
+        MainMenuScreen menu = menu(host);
         int plays = plays();
         tap(host, field(menu, "playButton"));
         assertEquals(plays + 1, plays());
@@ -82,7 +82,7 @@ public class MenuJobsTest {
     @Test
     public void gearFansSoundAndMusicOutAndBack() {
         GpuHost host = GpuHost.start();
-        MenuScreen2 menu = menu(host);
+        MainMenuScreen menu = menu(host);
         tap(host, menu.settingsButton);
         host.seconds(0.6f);
         assertTrue(menu.soundOffset.x < 0 && menu.musicOffset.x > 0 && menu.soundOffset.y < 0);
@@ -94,7 +94,7 @@ public class MenuJobsTest {
     @Test
     public void soundButtonMutesEffects() {
         GpuHost host = GpuHost.start();
-        MenuScreen2 menu = menu(host);
+        MainMenuScreen menu = menu(host);
         Object unmuted = menu.soundStyle.imageUp;
         tap(host, menu.settingsButton);
         host.seconds(0.6f);
@@ -117,7 +117,7 @@ public class MenuJobsTest {
     @Test
     public void musicButtonStopsAndStartsTheMusic() {
         GpuHost host = GpuHost.start();
-        MenuScreen2 menu = menu(host);
+        MainMenuScreen menu = menu(host);
         Object on = menu.musicStyle.imageUp;
         tap(host, menu.settingsButton);
         host.seconds(0.6f);
@@ -134,7 +134,7 @@ public class MenuJobsTest {
     @Test
     public void soundMusicAndTutorialFlagsHoldAfterRestart() {
         GpuHost host = returningPlayer();
-        MenuScreen2 menu = menu(host);
+        MainMenuScreen menu = menu(host);
         tap(host, menu.settingsButton);
         host.seconds(0.6f);
         tap(host, menu.soundButton);

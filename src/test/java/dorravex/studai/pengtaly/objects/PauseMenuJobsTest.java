@@ -28,7 +28,7 @@ import dorravex.studai.pengtaly.PengGame;
 import dorravex.studai.pengtaly.Play;
 import dorravex.studai.pengtaly.gpu.GpuHost;
 import dorravex.studai.pengtaly.menu.GameScreen;
-import dorravex.studai.pengtaly.menu.MenuScreen2;
+import dorravex.studai.pengtaly.menu.MainMenuScreen;
 
 /** In-game menu J23 (pause, continue, home, restart, next), ads J25 and background/return J26, played by touch. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +107,7 @@ public class PauseMenuJobsTest {
         assertEquals("a second back only clicks", plays + 1, plays());
         assertEquals("and does not open the menu again", processors, menu.multiplexer.size());
         tap(host, menu.homeButton);
-        until(host, MenuScreen2.class);
+        until(host, MainMenuScreen.class);
     }
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import dorravex.studai.pengtaly.PengGame;
 import dorravex.studai.pengtaly.gpu.GpuHost;
-import dorravex.studai.pengtaly.menu.MenuScreen2;
+import dorravex.studai.pengtaly.menu.MainMenuScreen;
 
 /**
  * The player's progress: stars saved per level ("level" + n) and the thresholds that unlock
@@ -33,7 +33,7 @@ public class StarManagerTest {
     public void launchKeepsSavedStarsAndTotalsUnlockLevelsByThreshold() {
         prefs().putInt("level3", 2).commit();
         GpuHost host = GpuHost.start();
-        until(host, MenuScreen2.class);
+        until(host, MainMenuScreen.class);
         Map<String, ?> prefs = host.preferences();
         for (int i = 1; i <= 20; i++)
             assertEquals("level" + i, i == 3 ? 2 : 0, prefs.get("level" + i));

@@ -10,11 +10,11 @@ import dorravex.studai.pengtaly.scene.SoundManager;
  * On click, plays the click sound unless muted, stores levelIndex in PengGame.pointCount, then
  * asks the owning screen to go home.
  */
-class LevelSelectListener2 extends ClickListener {
+class OneStarLevelListener extends ClickListener {
 	final LevelSelectScreen owner;
 	private final int levelIndex;
 	
-	LevelSelectListener2(LevelSelectScreen owner, final int levelIndex){
+	OneStarLevelListener(LevelSelectScreen owner, final int levelIndex){
 		super();
 		this.owner = owner;
 		this.levelIndex = levelIndex;

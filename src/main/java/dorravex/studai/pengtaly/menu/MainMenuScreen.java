@@ -31,7 +31,7 @@ import dorravex.studai.pengtaly.scene.tween.Tween;
  * Main menu screen: lays out the buttons around a sliding panel and serves as the Vector2 tween
  * accessor for x and y.
  */
-public class MenuScreen2 extends BaseScreen implements InputProcessor, TweenAccessor<Vector2> {
+public class MainMenuScreen extends BaseScreen implements InputProcessor, TweenAccessor<Vector2> {
 
 	/**
 	 * Starts one screen width to the right, off screen, until a tween moves it in.
@@ -64,7 +64,7 @@ public class MenuScreen2 extends BaseScreen implements InputProcessor, TweenAcce
 	ImageButton settingsButton;
 	private ImageButton starButton;
 		
-	public MenuScreen2(ScreenStack nav) {
+	public MainMenuScreen(ScreenStack nav) {
 		super(nav);
 		
 		// Turkish locales use the translated button sprites
@@ -118,7 +118,7 @@ public class MenuScreen2 extends BaseScreen implements InputProcessor, TweenAcce
 		playButtonStyle.imageDown = playButtonDrawable2;
 		playButton = new ImageButton(playButtonStyle);
 		playButton.addListener(new OpenPanelListener(this));
-		playButton.addListener(new PlayTouchSoundListenerTwo(this));
+		playButton.addListener(new PlayTouchSoundListener(this));
 		
 		// Later replaced by the multiplexer at the end of the constructor; the stage alone only
 		// gets input until then.
@@ -145,7 +145,7 @@ public class MenuScreen2 extends BaseScreen implements InputProcessor, TweenAcce
 		}
 		soundButton = new ImageButton(soundStyle);
 		soundButton.addListener(new MuteToggleListener(this, enableDrawable, disableDrawable));
-		soundButton.addListener(new PlayTouchSoundListenerFour(this));
+		soundButton.addListener(new PlayTouchSoundListener(this));
 		
 		musicStyle = new ImageButtonStyle();		
 		Sprite musicUpSprite = atlas.createSprite("music" + localeSuffix);
@@ -184,7 +184,7 @@ public class MenuScreen2 extends BaseScreen implements InputProcessor, TweenAcce
 		settingsButtonStyle.imageDown = settingsButtonDrawable2;
 		settingsButton = new ImageButton(settingsButtonStyle);
 		settingsButton.addListener(new TogglePanelListener(this));
-		settingsButton.addListener(new PlayTouchSoundListenerThree(this));
+		settingsButton.addListener(new PlayTouchSoundListener(this));
 		
 		stage.addActor(settingsButton);
 		

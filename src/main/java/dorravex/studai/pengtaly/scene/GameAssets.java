@@ -19,7 +19,7 @@ import com.badlogic.gdx.maps.tiled.TmxMapLoader;
 
 import dorravex.studai.pengtaly.PengGame;
 
-public class Assets2 {
+public class GameAssets {
 
     public static AssetManager manager = null;
 
