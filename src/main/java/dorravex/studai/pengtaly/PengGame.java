@@ -42,16 +42,16 @@ public class PengGame extends ApplicationAdapter {
     public static int screenHeight = 720;
     public static float scale;
     public static float worldScale;
-    public static int spareCounter = 0;
+    public static int turnCounter = 0;
 
     public static String currentMapName = null;
     public static String nextMapName = null;
-    public static String backgroundMusicName = null;
-    public static String soundEffectName = null;
+    public static String rockTrigger = null;
+    public static String icicleTrigger = null;
 
     public static GlyphLayout glyphLayout = new GlyphLayout();
-    public static int pointCount = 0;
-    public static int deathCount = 0;
+    public static int levelNumber = 0;
+    public static int starCount = 0;
     public static SplashOverlay screenController;
 
     /**

@@ -81,9 +81,9 @@ public final class Play {
         host.seconds(2).tap(960, 298);
     }
 
-    /** Opens level n as its card does (the level number in pointCount, then screen 3) and waits for its reveal. */
+    /** Opens level n as its card does (the level number in levelNumber, then screen 3) and waits for its reveal. */
     public static GameScreen openLevel(GpuHost host, int level) {
-        PengGame.pointCount = level;
+        PengGame.levelNumber = level;
         PengGame.screenManager.replace(3);
         host.seconds(0.5f);
         return (GameScreen) host.screen();

@@ -197,11 +197,11 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 		plants.addToCache(spriteCache);
 		cacheIds[2] = spriteCache.endCache();
 		//reset level state
-		PengGame.deathCount = 0;//reset death count to 0
-		PengGame.soundEffectName = null;
+		PengGame.starCount = 0;//reset star count to 0
+		PengGame.icicleTrigger = null;
 		PengGame.currentMapName = null;
 		PengGame.nextMapName = null;
-		PengGame.backgroundMusicName = null;
+		PengGame.rockTrigger = null;
 		//enable player input through the screen controller
 		PengGame.screenController.fadeOut(new LevelStartRunnable(this));
 	}
@@ -226,7 +226,7 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 		try
 		{
 			// Level file is chosen by the point count, e.g. 3 gives maps/level3.tmx.
-			PengGame.map = GameAssets.manager.get("maps/level" + PengGame.pointCount  + ".tmx", TiledMap.class);
+			PengGame.map = GameAssets.manager.get("maps/level" + PengGame.levelNumber  + ".tmx", TiledMap.class);
 		}
 		catch (final Exception e)
 		{
@@ -350,12 +350,12 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 				}
 				else if (containsText(sensor.type, "sarkit"))
 				{
-					PengGame.soundEffectName = sensor.type;
+					PengGame.icicleTrigger = sensor.type;
 					sensor.active = false;
 				}
 				else if (containsText(sensor.type, "rock"))
 				{
-					PengGame.backgroundMusicName = sensor.type;
+					PengGame.rockTrigger = sensor.type;
 					sensor.active = false;
 				}
 			}

@@ -24,9 +24,9 @@ class LevelClickListener extends ClickListener {
         if (!SoundManager.muted) {
             SoundManager.clickSound.play();
         }
-        // Stores the chosen level in the shared PengGame.pointCount before leaving the screen, so
+        // Stores the chosen level in the shared PengGame.levelNumber before leaving the screen, so
         // the level is set before the exit slide begins.
-        PengGame.pointCount = levelIndex;
+        PengGame.levelNumber = levelIndex;
         // Leaves through goHome, which always passes 3 to the exit slide no matter which level was
         // clicked.
         screen.goHome();

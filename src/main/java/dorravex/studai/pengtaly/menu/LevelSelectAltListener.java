@@ -7,7 +7,7 @@ import dorravex.studai.pengtaly.PengGame;
 import dorravex.studai.pengtaly.scene.SoundManager;
 
 /**
- * Click handler that plays the click sound unless muted, records levelIndex in PengGame.pointCount
+ * Click handler that plays the click sound unless muted, records levelIndex in PengGame.levelNumber
  * and returns the owner home.
  */
 class LevelSelectAltListener extends ClickListener {
@@ -26,7 +26,7 @@ class LevelSelectAltListener extends ClickListener {
 			SoundManager.clickSound.play();
 		}
 		// Set before goHome so the chosen index is already in place when the owner moves on.
-		PengGame.pointCount = levelIndex;
+		PengGame.levelNumber = levelIndex;
 		owner.goHome();
 	}
 }

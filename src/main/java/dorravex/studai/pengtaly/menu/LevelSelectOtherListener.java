@@ -7,7 +7,7 @@ import dorravex.studai.pengtaly.PengGame;
 import dorravex.studai.pengtaly.scene.SoundManager;
 
 /**
- * Click handler that plays the click sound unless muted, records levelIndex in PengGame.pointCount
+ * Click handler that plays the click sound unless muted, records levelIndex in PengGame.levelNumber
  * and sends the owner home.
  */
 class LevelSelectOtherListener extends ClickListener {
@@ -27,7 +27,7 @@ class LevelSelectOtherListener extends ClickListener {
 		}
 		// Assigned before goHome, so code reached from goHome sees this index and not the previous
 		// one.
-		PengGame.pointCount = levelIndex;
+		PengGame.levelNumber = levelIndex;
 		owner.goHome();
 	}
 }

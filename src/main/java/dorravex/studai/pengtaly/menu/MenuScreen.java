@@ -35,7 +35,7 @@ public class MenuScreen extends BaseScreen {
         PengGame.outOfGameFont8.setColor(Color.valueOf("31A0FF"));
         PengGame.glyphLayout.setText(
                 PengGame.outOfGameFont8,
-                PengGame.i18nBundle.format("stage", PengGame.pointCount)
+                PengGame.i18nBundle.format("stage", PengGame.levelNumber)
         );
 
         // The pixmap is sized from the measured text, so the label texture matches the width and

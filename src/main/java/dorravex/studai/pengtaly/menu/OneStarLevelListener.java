@@ -7,7 +7,7 @@ import dorravex.studai.pengtaly.PengGame;
 import dorravex.studai.pengtaly.scene.SoundManager;
 
 /**
- * On click, plays the click sound unless muted, stores levelIndex in PengGame.pointCount, then
+ * On click, plays the click sound unless muted, stores levelIndex in PengGame.levelNumber, then
  * asks the owning screen to go home.
  */
 class OneStarLevelListener extends ClickListener {
@@ -26,7 +26,7 @@ class OneStarLevelListener extends ClickListener {
 			SoundManager.clickSound.play();
 		}
 		// The value must be stored before goHome so whatever runs next can read the chosen index.
-		PengGame.pointCount = levelIndex;
+		PengGame.levelNumber = levelIndex;
 		owner.goHome();
 	}
 }

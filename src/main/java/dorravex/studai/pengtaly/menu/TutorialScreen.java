@@ -311,13 +311,13 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
 
         cacheIds[2] = spriteCache.endCache();
 
-        // Resets the shared game state so the tutorial does not inherit names or death counts from
+        // Resets the shared game state so the tutorial does not inherit triggers or star counts from
         // a previous level.
-        PengGame.deathCount = 0;
-        PengGame.soundEffectName = null;
+        PengGame.starCount = 0;
+        PengGame.icicleTrigger = null;
         PengGame.currentMapName = null;
         PengGame.nextMapName = null;
-        PengGame.backgroundMusicName = null;
+        PengGame.rockTrigger = null;
 
 
         tutorialIcon = gameAtlas.createSprite("el");
@@ -622,14 +622,14 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                 else if (containsToken(trigger.type, "sarkit"))
                 {
 
-                    PengGame.soundEffectName = trigger.type;
+                    PengGame.icicleTrigger = trigger.type;
 
                     //disable the sensor not to even trigger ever again
                     trigger.active = false;
                 }
                 else if (containsToken(trigger.type, "rock"))
                 {
-                    PengGame.backgroundMusicName = trigger.type;
+                    PengGame.rockTrigger = trigger.type;
 
                     //disable the sensor not to even trigger ever again
                     trigger.active = false;

@@ -68,8 +68,8 @@ public class IceSlopes {
 
     public void draw(SpriteBatch sb){
         for (BoxObstacle icicle : icicles){
-            // soundEffectName holds the type of the last "sarkit" sensor the penguin passed.
-            if (PengGame.soundEffectName != null && PengGame.soundEffectName.equals(icicle.body.getFixtureList().first().getUserData()))
+            // icicleTrigger holds the type of the last "sarkit" sensor the penguin passed.
+            if (PengGame.icicleTrigger != null && PengGame.icicleTrigger.equals(icicle.body.getFixtureList().first().getUserData()))
                 icicle.body.setActive(true);
             sb.draw(icicle.sprite, icicle.body.getPosition().x * UnitScale.unit - icicle.width / 2,
                     icicle.body.getPosition().y * UnitScale.unit - icicle.height / 2,

@@ -22,9 +22,9 @@ class NextLevelClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 
-		// The index checked is pointCount + 1, which NextLevelCompleteRunnable adds only after the
+		// The index checked is levelNumber + 1, which NextLevelCompleteRunnable adds only after the
 		// transition.
-		if (StarManager.canUnlock(PengGame.pointCount + 1)) {
+		if (StarManager.canUnlock(PengGame.levelNumber + 1)) {
 			screen.slideOut(new NextLevelRunnable(this));
 		} else {
 			// The sound is stopped first so a repeated click starts it again from the beginning.

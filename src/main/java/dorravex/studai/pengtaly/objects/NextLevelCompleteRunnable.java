@@ -15,7 +15,7 @@ class NextLevelCompleteRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Incremented before the screen change so screen 3 sees the new level.
-		PengGame.pointCount++;
+		PengGame.levelNumber++;
 		PengGame.screenManager.replace(3);
 	}
 }

@@ -242,10 +242,10 @@ public class PauseMenu implements InputProcessor {
     }
 
     private void updateStars() {
-        // The callers clamp deathCount to 3 first, so i stays within 0..2. For example, a
-        // deathCount of 2 makes stars[0] and stars[1] active and leaves stars[2] passive. A count
+        // The callers clamp starCount to 3 first, so i stays within 0..2. For example, a
+        // starCount of 2 makes stars[0] and stars[1] active and leaves stars[2] passive. A count
         // of 0 or less changes nothing.
-        for (int i = PengGame.deathCount - 1; i >= 0; i--) {
+        for (int i = PengGame.starCount - 1; i >= 0; i--) {
             stars[i] = activeStar;
         }
 
@@ -268,8 +268,8 @@ public class PauseMenu implements InputProcessor {
         activeButton = continueButton;
         penguinSprite.setSize(leftHalf.width / 1.3f, (leftHalf.width / 1.3f) / (penguinSprite.getWidth() / penguinSprite.getHeight()));
         // The count is clamped to 3 because there are only three star slots.
-        if (PengGame.deathCount > 3)
-            PengGame.deathCount = 3;
+        if (PengGame.starCount > 3)
+            PengGame.starCount = 3;
         updateStars();
         continueButton.setVisible(true);
         slideIn();
@@ -298,10 +298,10 @@ public class PauseMenu implements InputProcessor {
 
             //Draw Stage
             PengGame.outOfGameFont8.setColor(Color.valueOf("39676E"));
-            PengGame.glyphLayout.setText(PengGame.outOfGameFont8, PengGame.i18nBundle.format("stage",PengGame.pointCount));
+            PengGame.glyphLayout.setText(PengGame.outOfGameFont8, PengGame.i18nBundle.format("stage",PengGame.levelNumber));
             PengGame.outOfGameFont8.draw(batch, PengGame.glyphLayout, panelPos.x + (rightHalf.getX() + rightHalf.width / 2 - PengGame.glyphLayout.width / 2) + rightHalf.width / 175f, rightHalf.height / 1.03f - PengGame.glyphLayout.height / 2 - rightHalf.height / 125f);
             PengGame.outOfGameFont8.setColor(Color.valueOf("31A0FF"));
-            PengGame.glyphLayout.setText(PengGame.outOfGameFont8,  PengGame.i18nBundle.format("stage",PengGame.pointCount));
+            PengGame.glyphLayout.setText(PengGame.outOfGameFont8,  PengGame.i18nBundle.format("stage",PengGame.levelNumber));
             PengGame.outOfGameFont8.draw(batch, PengGame.glyphLayout, panelPos.x + (rightHalf.getX() + rightHalf.width / 2 - PengGame.glyphLayout.width / 2), rightHalf.height / 1.03f - PengGame.glyphLayout.height / 2);
 
 
@@ -347,16 +347,16 @@ public class PauseMenu implements InputProcessor {
             dialog.draw(batch);
             PengGame.outOfGameFont25.setColor(0.015f, 0.262f, 0.341f, (float) dialogAlpha.x);
             // When the next entry in starsNeeded equals 9999, the "needstarcs" messages are used
-            // instead of the formatted star count. The index pointCount + 1 has to exist in that
+            // instead of the formatted star count. The index levelNumber + 1 has to exist in that
             // array.
-            if (StarManager.starsNeeded[PengGame.pointCount + 1] != 9999) {
-                PengGame.glyphLayout.setText(PengGame.outOfGameFont25, PengGame.i18nBundle.format("needstar_menu",  StarManager.starsNeeded[PengGame.pointCount + 1]));
+            if (StarManager.starsNeeded[PengGame.levelNumber + 1] != 9999) {
+                PengGame.glyphLayout.setText(PengGame.outOfGameFont25, PengGame.i18nBundle.format("needstar_menu",  StarManager.starsNeeded[PengGame.levelNumber + 1]));
             } else
                 PengGame.glyphLayout.setText(PengGame.outOfGameFont25, PengGame.i18nBundle.format("needstarcs"));
             PengGame.outOfGameFont25.draw(batch, PengGame.glyphLayout, dialog.getX() + dialog.getWidth() / 2 - PengGame.glyphLayout.width / 2, dialog.getY() + dialog.getHeight() / 1.05f - PengGame.glyphLayout.height / 2);
             PengGame.outOfGameFont25.setColor(0.015f, 0.262f, 0.341f, (float) dialogAlpha.x);
-            if (StarManager.starsNeeded[PengGame.pointCount + 1] != 9999) {
-                PengGame.glyphLayout.setText(PengGame.outOfGameFont25, PengGame.i18nBundle.format("needstar_menu2",  StarManager.starsNeeded[PengGame.pointCount + 1]));
+            if (StarManager.starsNeeded[PengGame.levelNumber + 1] != 9999) {
+                PengGame.glyphLayout.setText(PengGame.outOfGameFont25, PengGame.i18nBundle.format("needstar_menu2",  StarManager.starsNeeded[PengGame.levelNumber + 1]));
             } else
                 PengGame.glyphLayout.setText(PengGame.outOfGameFont25, PengGame.i18nBundle.format("needstarcs2"));
             PengGame.outOfGameFont25.draw(batch, PengGame.glyphLayout, dialog.getX() + dialog.getWidth() / 2 - PengGame.glyphLayout.width / 2, dialog.getY() + dialog.getHeight() / 1.4f - PengGame.glyphLayout.height / 2);
@@ -390,8 +390,8 @@ public class PauseMenu implements InputProcessor {
         lost = true;
         penguinSprite = gameAtlas.createSprite("penguinLose");
         penguinSprite.setSize(leftHalf.width / 1.3f, (leftHalf.width / 1.3f) / (penguinSprite.getWidth() / penguinSprite.getHeight()));
-        if (PengGame.deathCount > 3)
-            PengGame.deathCount = 3;
+        if (PengGame.starCount > 3)
+            PengGame.starCount = 3;
         updateStars();
         slideIn();
         pauseButton.setVisible(false);
@@ -408,7 +408,7 @@ public class PauseMenu implements InputProcessor {
     public void onWin() {
         if (won)
             return;
-        PengGame.preferences.putBoolean("LevelClick" + PengGame.pointCount, true);
+        PengGame.preferences.putBoolean("LevelClick" + PengGame.levelNumber, true);
         PengGame.preferences.flush();
         SoundManager.stopAll();
         multiplexer.removeProcessor(controller);
@@ -425,12 +425,12 @@ public class PauseMenu implements InputProcessor {
         // The rank is read before the new score is saved, so a rise in rank after saving marks a
         // newly unlocked star.
         oldRank = StarManager.getRank();
-        // The stored value is only overwritten when it is not greater than the new deathCount. The
+        // The stored value is only overwritten when it is not greater than the new starCount. The
         // clamp to 3 happens only in that case, before saving.
-        if (PengGame.preferences.getInteger("level" + PengGame.pointCount) <= PengGame.deathCount) {
-            if (PengGame.deathCount > 3)
-                PengGame.deathCount = 3;
-            PengGame.preferences.putInteger("level" + PengGame.pointCount, PengGame.deathCount);
+        if (PengGame.preferences.getInteger("level" + PengGame.levelNumber) <= PengGame.starCount) {
+            if (PengGame.starCount > 3)
+                PengGame.starCount = 3;
+            PengGame.preferences.putInteger("level" + PengGame.levelNumber, PengGame.starCount);
             PengGame.preferences.flush();
         }
 

@@ -22,9 +22,9 @@ class Rock {
     }
     final void render(SpriteBatch sb, BoundedCamera cam){
         try{
-            // Activates the body when the fixture's user data equals backgroundMusicName; null
+            // Activates the body when the fixture's user data equals rockTrigger; null
             // user data throws and is ignored.
-            if (body.getFixtureList().first().getUserData().equals(PengGame.backgroundMusicName)) body.setActive(true);
+            if (body.getFixtureList().first().getUserData().equals(PengGame.rockTrigger)) body.setActive(true);
         }catch (Exception ex){}
         // The camera's right edge is converted to physics units before comparing it with the body
         // centre.

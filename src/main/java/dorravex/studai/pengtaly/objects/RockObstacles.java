@@ -60,7 +60,7 @@ public class RockObstacles {
                     mass.mass = 10;
                     body.setMassData(mass);
                     // The map "type" property becomes the user data that Rock.render compares with
-                    // backgroundMusicName.
+                    // rockTrigger.
                     fixture.setUserData(object.getProperties().get("type"));
                     body.setActive(false);
                     body.setFixedRotation(false);

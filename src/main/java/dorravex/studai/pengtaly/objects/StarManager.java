@@ -99,7 +99,7 @@ public class StarManager {
      */
     public void collect(Body body) {
         collected.add(body);
-        PengGame.deathCount++;
+        PengGame.starCount++;
     }
 
     public void draw(SpriteBatch sb, BoundedCamera cam) {

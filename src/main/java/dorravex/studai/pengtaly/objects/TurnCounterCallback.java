@@ -20,13 +20,13 @@ class TurnCounterCallback implements TweenCallback {
 		//every third time the menu is requested
 		if (screen.counting) {
 			
-			System.out.println(PengGame.spareCounter);
+			System.out.println(PengGame.turnCounter);
 			// The counter goes 0, 1, 2; at 2 the menu is requested and the count starts over at 0.
-			if (PengGame.spareCounter == 2) {
+			if (PengGame.turnCounter == 2) {
 				screen.menuRequested = true;
-				PengGame.spareCounter = 0;
+				PengGame.turnCounter = 0;
 			} else {
-				PengGame.spareCounter++;
+				PengGame.turnCounter++;
 			}
 			
 		}

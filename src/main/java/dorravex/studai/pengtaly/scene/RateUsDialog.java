@@ -150,7 +150,7 @@ public class RateUsDialog {
 		PengGame.outOfGameFont16.setColor(Color.valueOf("ffffff"));
 		PengGame.glyphLayout.setText(PengGame.outOfGameFont16,
 				PengGame.i18nBundle.format("rateUsMessage",
-						dorravex.studai.pengtaly.PengGame.pointCount));
+						dorravex.studai.pengtaly.PengGame.levelNumber));
 		PengGame.outOfGameFont16.draw(batch, PengGame.glyphLayout,
 				PengGame.screenWidth / 1.5f - PengGame.glyphLayout.width / 2, PengGame.screenHeight
 						/ 1.4f + PengGame.glyphLayout.height / 2);

@@ -83,7 +83,7 @@ public class LevelPlayJobsTest {
         assertTrue("over the block the penguin heads along its flight: " + angle, angle > 0 && angle < Math.PI);
         until(host, () -> player.adjustFrameRate, 30);
         until(host, () -> game.gameState.blocked, 300);
-        assertEquals("three stars on the flight line", 3, PengGame.deathCount);
+        assertEquals("three stars on the flight line", 3, PengGame.starCount);
         assertEquals("the water tint is undone", Color.WHITE, Play.<PolygonSpriteBatch>field(game, "polyBatch").getColor());
         assertFalse(game.gameState.won);
         assertNull(host.preferences().get("LevelClick1"));
@@ -137,6 +137,6 @@ public class LevelPlayJobsTest {
         assertTrue("the icicle fell", icicle.getPosition().y < icicleY - 1);
         assertTrue("the snowball rolled down", rock.getPosition().y < rockY - 1);
         assertTrue("the fish woke and swam", swum < fishX - 0.5f);
-        assertEquals(3, PengGame.deathCount);
+        assertEquals(3, PengGame.starCount);
     }
 }

@@ -50,7 +50,7 @@ public class LevelRulesTest {
         menuWithLevelAssets(host);
     }
 
-    /** Opens level n as a level card does: the level number in pointCount, then screen 3. */
+    /** Opens level n as a level card does: the level number in levelNumber, then screen 3. */
     private void enter(int level) {
         game = openLevel(host, level);
         player = field(game, "player");
@@ -111,22 +111,22 @@ public class LevelRulesTest {
         assertFalse(rock.isActive());
         placeInSensor("rock1");
         host.frames(1);
-        assertEquals("rock1", PengGame.backgroundMusicName);
+        assertEquals("rock1", PengGame.rockTrigger);
         assertTrue("the rock is released", rock.isActive());
-        PengGame.backgroundMusicName = null;
+        PengGame.rockTrigger = null;
         placeInSensor("rock1");
-        assertNull(PengGame.backgroundMusicName);
+        assertNull(PengGame.rockTrigger);
 
         enter(8);
         Body icicle = body("sarkit1");
         assertFalse(icicle.isActive());
         placeInSensor("sarkit1");
         host.frames(1);
-        assertEquals("sarkit1", PengGame.soundEffectName);
+        assertEquals("sarkit1", PengGame.icicleTrigger);
         assertTrue("the icicle is released", icicle.isActive());
-        PengGame.soundEffectName = null;
+        PengGame.icicleTrigger = null;
         placeInSensor("sarkit1");
-        assertNull(PengGame.soundEffectName);
+        assertNull(PengGame.icicleTrigger);
     }
 
     @Test
@@ -137,11 +137,11 @@ public class LevelRulesTest {
         Body star = body("star");
         place(star.getPosition());
         host.frames(1);
-        assertEquals("one star, counted once", 1, PengGame.deathCount);
+        assertEquals("one star, counted once", 1, PengGame.starCount);
         assertFalse("the collected star is removed", bodies().contains(star, true));
         place(body("star").getPosition());
         host.frames(1);
-        assertEquals(2, PengGame.deathCount);
+        assertEquals(2, PengGame.starCount);
         assertFalse(player.flipAllowed);
         // The inner box on the valley floor: a crash.
         place(new Vector2(900, 32).scl(PengGame.worldScale / UnitScale.unit));
@@ -149,7 +149,7 @@ public class LevelRulesTest {
         assertTrue(player.flipAllowed);
         host.realTime(2.2f);
         assertTrue("the lose panel follows the crash", game.gameState.lost);
-        assertEquals(2, PengGame.deathCount);
+        assertEquals(2, PengGame.starCount);
 
         hit(3, "bird", null, true);
         hit(2, "fish", null, true);
@@ -191,7 +191,7 @@ public class LevelRulesTest {
     /** Finishes level n with the given stars collected, as GameOverTimerTask does. */
     private void win(int level, int stars) {
         enter(level);
-        PengGame.deathCount = stars;
+        PengGame.starCount = stars;
         game.gameState.onWin();
         host.frames(1);
     }

@@ -118,7 +118,7 @@ public class LevelSelectJobsTest {
         LevelSelectScreen screen = levels();
         tapCard(screen, 3);
         until(host, GameScreen.class);
-        assertEquals(3, PengGame.pointCount);
+        assertEquals(3, PengGame.levelNumber);
     }
 
     @Test

@@ -49,7 +49,7 @@ public class MenuJobsTest {
     public void stageTitleScreenCopiesItsLabelFromTheFontPage() {
         GpuHost host = GpuHost.start();
         menu(host);
-        PengGame.pointCount = 3;
+        PengGame.levelNumber = 3;
         PengGame.screenManager.replace(4);
         host.frames(1);
         Sprite title = field(host.screen(), "titleSprite");

@@ -121,7 +121,7 @@ public class PauseMenuJobsTest {
         host.seconds(2);
         assertNotSame(game, host.screen());
         enter();
-        assertEquals(1, PengGame.pointCount);
+        assertEquals(1, PengGame.levelNumber);
         assertEquals(start, x(), 1e-3);
         host.tap(300, 360).frames(30);
         assertTrue("the new run starts", x() > start + 1);
@@ -136,7 +136,7 @@ public class PauseMenuJobsTest {
         host.seconds(2);
         assertNotSame(game, host.screen());
         enter();
-        assertEquals(2, PengGame.pointCount);
+        assertEquals(2, PengGame.levelNumber);
         assertFalse(menu.won);
     }
 
@@ -151,7 +151,7 @@ public class PauseMenuJobsTest {
         until(host, () -> menu.blocked, 300);
         host.realTime(2.5f);
         assertTrue(menu.won);
-        assertEquals(0, PengGame.deathCount);
+        assertEquals(0, PengGame.starCount);
         assertEquals("the best stars are kept", 1, host.preferences().get("level1"));
         host.seconds(1.5f);
         tap(host, menu.nextStageButton);
@@ -161,7 +161,7 @@ public class PauseMenuJobsTest {
         host.seconds(1);
         assertEquals("and out again", 0, menu.dialogAlpha.x, 0.05f);
         assertSame("level 2 needs 2 stars", game, host.screen());
-        assertEquals(1, PengGame.pointCount);
+        assertEquals(1, PengGame.levelNumber);
     }
 
     @Test
