@@ -74,7 +74,7 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 	 * Only x is used: it gates hit sounds, which play only while x is above 0.9, and is tweened
 	 * back to 1 over one second after each hit.
 	 */
-	private Vector2 tilt = new Vector2(1f, 0f);
+	private Vector2 hitSoundCooldown = new Vector2(1f, 0f);
 	private Boolean debugMode = false;
 	/**
 	 * Three cache ids, drawn at separate depths in render: behind the batch sprites, between water
@@ -663,13 +663,13 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 	              if(!player.flipAllowed && !gameState.paused && !gameState.blocked){gameState.setPauseButtonVisible(false); gameState.fadeOut();}
 	              player.flipAllowed = true;
 	              // The hit sound plays only when the player is out of water, sound is on, and the
-	              // last hit's tilt has recovered above 0.9.
-	              if(!player.touchingWater && !SoundManager.muted && !(tilt.x <= .9))
+	              // cooldown of the last hit has recovered above 0.9.
+	              if(!player.touchingWater && !SoundManager.muted && !(hitSoundCooldown.x <= .9))
 	              {
             		SoundManager.crashSounds.random().play(0.5f);
-            		tilt.x = 0;
-            		Tween.to(tilt, 0).target(0).start(PengGame.tweenManager);
-            		Tween.to(tilt, 0, 1).target(1).start(PengGame.tweenManager);
+            		hitSoundCooldown.x = 0;
+            		Tween.to(hitSoundCooldown, 0).target(0).start(PengGame.tweenManager);
+            		Tween.to(hitSoundCooldown, 0, 1).target(1).start(PengGame.tweenManager);
             	  }
             	  SoundManager.windPlaying = false;
         	}
@@ -688,13 +688,13 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
         	{          		
               //game over, stop wind
               if(!player.flipAllowed && !gameState.paused && !gameState.blocked){gameState.setPauseButtonVisible(false); gameState.fadeOut();}
-              if(!SoundManager.muted && tilt.x > .9)
+              if(!SoundManager.muted && hitSoundCooldown.x > .9)
               {
             		SoundManager.crashSounds.random().play(0.5f);
-            		tilt.x = 0;
-            		Tween.to(tilt, 0).target(0).start(PengGame.tweenManager);
-            		Tween.to(tilt, 0).target(0).start(PengGame.tweenManager);
-            		Tween.to(tilt, 0, 1).target(1).start(PengGame.tweenManager);
+            		hitSoundCooldown.x = 0;
+            		Tween.to(hitSoundCooldown, 0).target(0).start(PengGame.tweenManager);
+            		Tween.to(hitSoundCooldown, 0).target(0).start(PengGame.tweenManager);
+            		Tween.to(hitSoundCooldown, 0, 1).target(1).start(PengGame.tweenManager);
               }
               SoundManager.windPlaying = false;
               player.flipAllowed = true;

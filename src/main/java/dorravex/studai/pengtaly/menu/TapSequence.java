@@ -24,10 +24,10 @@ class TapSequence implements TweenCallback {
         // Loops forever (repeat -1): a snap to one target that releases the brake (scale 1) after
         // half a second, then a one-second move to a lower target that presses it again (0.7).
         Timeline.createSequence()
-                .push(Tween.set(TutorialScreen.doubleScreenSize, 0).target(parent.controller.frenSprite().getX() + parent.controller.frenSprite().getWidth() / 2, parent.controller.frenSprite().getY() + parent.controller.frenSprite().getHeight() / 1.4f).delay(0.5f)
+                .push(Tween.set(TutorialScreen.pointerPosition, 0).target(parent.controller.frenSprite().getX() + parent.controller.frenSprite().getWidth() / 2, parent.controller.frenSprite().getY() + parent.controller.frenSprite().getHeight() / 1.4f).delay(0.5f)
                         .setCallback(new CameraZoomReset(this))
                 )
-                .push(Tween.to(TutorialScreen.doubleScreenSize, 0, 1).target(parent.controller.frenSprite().getX() + parent.controller.frenSprite().getWidth() / 2, parent.controller.frenSprite().getY() + parent.controller.frenSprite().getHeight() / 1.2f).setCallback(new CameraZoomOut(this)))
+                .push(Tween.to(TutorialScreen.pointerPosition, 0, 1).target(parent.controller.frenSprite().getX() + parent.controller.frenSprite().getWidth() / 2, parent.controller.frenSprite().getY() + parent.controller.frenSprite().getHeight() / 1.2f).setCallback(new CameraZoomOut(this)))
 
 
                 .repeat(-1, 0f).start(PengGame.tweenManager);

@@ -84,7 +84,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
     private TextureAtlas gameAtlas = GameAssets.manager.get("atlasses/textures0.atlas", TextureAtlas.class);
 
     //crash sound cooldown, x is tweened back to 1 after each crash sound
-    private Vector2 penguinVelocity = new Vector2(1, 0);
+    private Vector2 hitSoundCooldown = new Vector2(1, 0);
 
     /*
      * Debug params
@@ -113,13 +113,13 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
     //------------------------definition of the game objects------------------------
 
     //all the cave layers
-    private CaveRenderer skyLayer;
+    private CaveRenderer worldRenderer;
 
-    private TreeScenery cloudLayer;
+    private TreeScenery trees;
 
-    private IceSlopes pickups;
+    private IceSlopes slopes;
 
-    private BirdScenery spikes;
+    private BirdScenery birds;
 
     private Penguin player;
 
@@ -127,34 +127,34 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
 
     private SensorLoader triggers;
 
-    private WindEffects enemies;
+    private WindEffects windEffects;
 
-    private RockObstacles coins;
+    private RockObstacles rocks;
 
-    private LineSprites platforms;
+    private LineSprites lines;
 
     //The Goal object
     private FinishLine goal;
 
     private Water water;
 
-    private Plants decor;
+    private Plants plants;
 
-    private Geysers obstacles;
+    private Geysers geysers;
 
-    private Boats waterLayer;
+    private Boats boats;
 
-    private StoneManager fishLayer;
+    private StoneManager stones;
 
-    private FishSpawner hazards;
+    private FishSpawner fishSpawner;
 
     private SignManager signs;
-    private BoxObstacles birds;
+    private BoxObstacles boxes;
     private StarManager stars;
 
     private PauseMenu hud;
 
-    private ParallaxBackground sceneRenderer;
+    private ParallaxBackground background;
 
 
     private Sprite tutorialIcon;
@@ -165,10 +165,10 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
     private String messageText = "to PENG PENG !!";
 
     // x holds the alpha of the tutorial dialog
-    private static Vector2 ZERO = new Vector2(0, 0);
+    private static Vector2 dialogAlpha = new Vector2(0, 0);
 
     // position of the tutorial pointer icon
-    static Vector2 doubleScreenSize = new Vector2(PengGame.screenWidth * 2, PengGame.screenWidth * 2);
+    static Vector2 pointerPosition = new Vector2(PengGame.screenWidth * 2, PengGame.screenWidth * 2);
 
 
     //ids of the three cached render passes
@@ -224,13 +224,13 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
 
 
         //the game objects are created after the map is loaded
-        skyLayer = new CaveRenderer();
+        worldRenderer = new CaveRenderer();
 
-        cloudLayer = new TreeScenery();
+        trees = new TreeScenery();
 
-        pickups = new IceSlopes();
+        slopes = new IceSlopes();
 
-        spikes = new BirdScenery();
+        birds = new BirdScenery();
 
         player = new Penguin();
 
@@ -238,28 +238,28 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
 
         triggers = new SensorLoader();
 
-        enemies = new WindEffects();
+        windEffects = new WindEffects();
 
-        coins = new RockObstacles();
+        rocks = new RockObstacles();
 
-        platforms = new LineSprites();
+        lines = new LineSprites();
 
         goal = new FinishLine();
 
         water = new Water();
 
-        decor = new Plants();
+        plants = new Plants();
 
-        obstacles = new Geysers();
+        geysers = new Geysers();
 
-        waterLayer = new Boats();
+        boats = new Boats();
 
-        fishLayer = new StoneManager();
+        stones = new StoneManager();
 
-        hazards = new FishSpawner();
+        fishSpawner = new FishSpawner();
 
         signs = new SignManager();
-        birds = new BoxObstacles();
+        boxes = new BoxObstacles();
         stars = new StarManager();
 
         //the controller receives input before this screen
@@ -272,7 +272,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
         hud = new PauseMenu(controller);
 
         //init background sprites
-        sceneRenderer = new ParallaxBackground(player, hud, controller);
+        background = new ParallaxBackground(player, hud, controller);
 
         //register the camera accessor to tweenManager
         Tween.registerAccessor(BoundedCamera.class, this);
@@ -283,31 +283,31 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
 
 
         //put the map on the cache
-        skyLayer.addSprites(spriteCache);
+        worldRenderer.addSprites(spriteCache);
 
         signs.addToCache(spriteCache);
 
-        cloudLayer.addToCache(spriteCache);
+        trees.addToCache(spriteCache);
 
-        fishLayer.addToCache(spriteCache);
+        stones.addToCache(spriteCache);
 
         cacheIds[0] = spriteCache.endCache();
 
 
         spriteCache.beginCache();
-        waterLayer.addToCache(spriteCache);
+        boats.addToCache(spriteCache);
 
-        obstacles.addToCache(spriteCache);
+        geysers.addToCache(spriteCache);
 
 
-        platforms.addToCache(spriteCache);
+        lines.addToCache(spriteCache);
         goal.addToCache(spriteCache);
 
         cacheIds[1] = spriteCache.endCache();
 
         spriteCache.beginCache();
 
-        decor.addToCache(spriteCache);
+        plants.addToCache(spriteCache);
 
         cacheIds[2] = spriteCache.endCache();
 
@@ -358,13 +358,13 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                 messageText = PengGame.i18nBundle.format("t_flight2");
                 // Loops the pointer forever: knob centre, then knob top, then centre, then knob
                 // bottom, then back to centre. Each move takes one second. The sequence only stops
-                // when fadeOutSecondStage kills doubleScreenSize's tweens.
+                // when hidePointer kills pointerPosition's tweens.
                 Timeline.createSequence()
-                        .push(Tween.to(doubleScreenSize, 0).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.getBodySprite().getY() + controller.getBodySprite().getHeight() / 2))
-                        .push(Tween.to(doubleScreenSize, 0, 1).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.knobSprite().getY() + controller.knobSprite().getHeight()))
-                        .push(Tween.to(doubleScreenSize, 0, 1).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.getBodySprite().getY() + controller.getBodySprite().getHeight() / 2))
-                        .push(Tween.to(doubleScreenSize, 0, 1).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.knobSprite().getY()))
-                        .push(Tween.to(doubleScreenSize, 0, 1).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.getBodySprite().getY() + controller.getBodySprite().getHeight() / 2))
+                        .push(Tween.to(pointerPosition, 0).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.getBodySprite().getY() + controller.getBodySprite().getHeight() / 2))
+                        .push(Tween.to(pointerPosition, 0, 1).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.knobSprite().getY() + controller.knobSprite().getHeight()))
+                        .push(Tween.to(pointerPosition, 0, 1).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.getBodySprite().getY() + controller.getBodySprite().getHeight() / 2))
+                        .push(Tween.to(pointerPosition, 0, 1).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.knobSprite().getY()))
+                        .push(Tween.to(pointerPosition, 0, 1).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.getBodySprite().getY() + controller.getBodySprite().getHeight() / 2))
                         .repeat(-1, 0)
                         .start(PengGame.tweenManager);
                 break;
@@ -374,8 +374,8 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                 // The first tween has no duration and snaps the pointer to mid-screen. The second
                 // then glides it to the brake sprite over one second and chains the tap animation
                 // when it completes.
-                Tween.to(doubleScreenSize, 0).target(PengGame.screenWidth / 2, PengGame.screenHeight / 2).start(PengGame.tweenManager);
-                Tween.to(doubleScreenSize, 0, 1).target(controller.frenSprite().getX() + controller.frenSprite().getWidth() / 2, controller.frenSprite().getY() + controller.frenSprite().getHeight() / 1.2f).setCallback(new TapSequence(this)).start(PengGame.tweenManager);
+                Tween.to(pointerPosition, 0).target(PengGame.screenWidth / 2, PengGame.screenHeight / 2).start(PengGame.tweenManager);
+                Tween.to(pointerPosition, 0, 1).target(controller.frenSprite().getX() + controller.frenSprite().getWidth() / 2, controller.frenSprite().getY() + controller.frenSprite().getHeight() / 1.2f).setCallback(new TapSequence(this)).start(PengGame.tweenManager);
                 break;
             case '3':
                 titleText = PengGame.i18nBundle.format("t_star1");
@@ -407,10 +407,10 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
         }
     }
 
-    private void scrollCameras(float zoom, float dt)
+    private void applyZoom(float ratio, float duration)
     {
-        Tween.to(gameCamera, 0, dt).target(zoom).start(PengGame.tweenManager);
-        Tween.to(debugCamera, 0, dt).target(zoom).start(PengGame.tweenManager);
+        Tween.to(gameCamera, 0, duration).target(ratio).start(PengGame.tweenManager);
+        Tween.to(debugCamera, 0, duration).target(ratio).start(PengGame.tweenManager);
     }
 
     void showDialog(String passedContent)
@@ -425,12 +425,12 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
             SoundManager.slideSound.play();
         }
 
-        // Kills any running alpha tween on ZERO before starting a new one. Otherwise two tweens
-        // would fight over ZERO.x and the dialog could flicker or stop half faded.
-        PengGame.tweenManager.killTarget(ZERO);
-        // Fades the dialog alpha (ZERO.x) to 1 over one second. Every render reads ZERO.x as the
+        // Kills any running alpha tween on dialogAlpha before starting a new one. Otherwise two tweens
+        // would fight over dialogAlpha.x and the dialog could flicker or stop half faded.
+        PengGame.tweenManager.killTarget(dialogAlpha);
+        // Fades the dialog alpha (dialogAlpha.x) to 1 over one second. Every render reads dialogAlpha.x as the
         // alpha of the icon, the panel and all four text draws.
-        Tween.to(ZERO, 0, 1).target(1).start(PengGame.tweenManager);
+        Tween.to(dialogAlpha, 0, 1).target(1).start(PengGame.tweenManager);
     }
 
 
@@ -447,20 +447,20 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
     }
 
 
-    public static void fadeOutFirstStage()
+    public static void fadeOutDialog()
     {
         // Clears the running alpha tween first so the 0.5 s fade-out is not overridden by a
         // fade-in still in progress.
-        PengGame.tweenManager.killTarget(ZERO);
-        Tween.to(ZERO, 0, 1).target(0).start(PengGame.tweenManager).duration(0.5f);
+        PengGame.tweenManager.killTarget(dialogAlpha);
+        Tween.to(dialogAlpha, 0, 1).target(0).start(PengGame.tweenManager).duration(0.5f);
     }
 
-    public static void fadeOutSecondStage()
+    public static void hidePointer()
     {
         // Sends the pointer back off-screen to its hidden start position and stops the looping
         // hint sequence.
-        PengGame.tweenManager.killTarget(doubleScreenSize);
-        Tween.to(doubleScreenSize, 0).target(PengGame.screenWidth * 2, PengGame.screenHeight * 2).start(PengGame.tweenManager).duration(0.5f);
+        PengGame.tweenManager.killTarget(pointerPosition);
+        Tween.to(pointerPosition, 0).target(PengGame.screenWidth * 2, PengGame.screenHeight * 2).start(PengGame.tweenManager).duration(0.5f);
     }
 
     /**
@@ -611,7 +611,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                     //type is "zoom-<zoom>-<duration>"
                     String[] parts = trigger.type.split("-");
 
-                    scrollCameras(Float.parseFloat(parts[1]), Float.parseFloat(parts[2]));
+                    applyZoom(Float.parseFloat(parts[1]), Float.parseFloat(parts[2]));
 
                     trigger.active = false;
                     showDialog(parts[1]);
@@ -665,7 +665,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
         batch.setProjectionMatrix(guiCamera.combined);
         batch.begin();
 
-        sceneRenderer.draw(batch);
+        background.draw(batch);
 
         batch.end();
 
@@ -675,7 +675,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
         mapRenderer.setProjectionMatrix(gameCamera.combined);
         mapRenderer.begin();
 
-        skyLayer.drawBackground(mapRenderer);
+        worldRenderer.drawBackground(mapRenderer);
 
         mapRenderer.end();
 
@@ -694,26 +694,26 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
         batch.begin();
 
 
-        pickups.draw(batch);
+        slopes.draw(batch);
 
         player.render(batch);
 
 
-        spikes.draw(batch, gameCamera);
+        birds.draw(batch, gameCamera);
 
-        cloudLayer.draw(batch, player.getPosition());
+        trees.draw(batch, player.getPosition());
 
-        enemies.render(batch, player.getBody(), gameCamera);
+        windEffects.render(batch, player.getBody(), gameCamera);
 
-        coins.render(batch, gameCamera);
+        rocks.render(batch, gameCamera);
 
-        hazards.render(batch, gameCamera);
+        fishSpawner.render(batch, gameCamera);
 
-        birds.render(batch, gameCamera);
+        boxes.render(batch, gameCamera);
 
         stars.draw(batch, gameCamera);
 
-        obstacles.render(batch, player, gameCamera);
+        geysers.render(batch, player, gameCamera);
 
         batch.end();
 
@@ -743,7 +743,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
         mapRenderer.begin();
 
 
-        skyLayer.drawCave(mapRenderer);
+        worldRenderer.drawCave(mapRenderer);
 
         mapRenderer.end();
 
@@ -794,34 +794,34 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
         batch.begin();
 
         // The icon and panel share the dialog alpha. The icon position is the tweened
-        // doubleScreenSize point, centred on the sprite.
-        tutorialIcon.setColor(1f, 1f, 1f, ZERO.x);
-        tutorialIcon.setPosition(doubleScreenSize.x - tutorialIcon.getWidth() / 2, doubleScreenSize.y - tutorialIcon.getHeight() / 2);
+        // pointerPosition point, centred on the sprite.
+        tutorialIcon.setColor(1f, 1f, 1f, dialogAlpha.x);
+        tutorialIcon.setPosition(pointerPosition.x - tutorialIcon.getWidth() / 2, pointerPosition.y - tutorialIcon.getHeight() / 2);
         tutorialIcon.draw(batch);
 
 
-        tutorialBackground.setColor(1f, 1f, 1f, ZERO.x);
+        tutorialBackground.setColor(1f, 1f, 1f, dialogAlpha.x);
         tutorialBackground.setPosition(PengGame.screenWidth / 2 - tutorialBackground.getWidth() / 2, (PengGame.screenHeight) / 1.14f - tutorialBackground.getHeight() / 2);
         tutorialBackground.draw(batch);
 
         //text shadows
-        PengGame.outOfGameFont25.setColor(0, 0, 0, ZERO.x);
+        PengGame.outOfGameFont25.setColor(0, 0, 0, dialogAlpha.x);
         PengGame.glyphLayout.setText(PengGame.outOfGameFont25, titleText);
         // The shadow is offset by screenWidth / 450 right and down. For example, on a 1280 px wide
         // screen that is about 2.8 px.
         PengGame.outOfGameFont25.draw(batch, PengGame.glyphLayout, (PengGame.screenWidth / 2 - PengGame.glyphLayout.width / 2) + PengGame.screenWidth / 450, (PengGame.screenHeight) / 1.12f + PengGame.glyphLayout.height - PengGame.screenWidth / 450);
 
-        PengGame.outOfGameFont25.setColor(0, 0, 0, ZERO.x);
+        PengGame.outOfGameFont25.setColor(0, 0, 0, dialogAlpha.x);
         PengGame.glyphLayout.setText(PengGame.outOfGameFont25, messageText);
         PengGame.outOfGameFont25.draw(batch, PengGame.glyphLayout, (PengGame.screenWidth / 2 - PengGame.glyphLayout.width / 2) + PengGame.screenWidth / 450, (PengGame.screenHeight) / 1.2f + PengGame.glyphLayout.height - PengGame.screenWidth / 450);
 
 
-        PengGame.outOfGameFont25.setColor(1f, 1f, 1f, ZERO.x);
+        PengGame.outOfGameFont25.setColor(1f, 1f, 1f, dialogAlpha.x);
         PengGame.glyphLayout.setText(PengGame.outOfGameFont25, titleText);
         PengGame.outOfGameFont25.draw(batch, PengGame.glyphLayout, (PengGame.screenWidth / 2 - PengGame.glyphLayout.width / 2), (PengGame.screenHeight) / 1.12f + PengGame.glyphLayout.height);
 
         Color textColor = Color.valueOf("e74c3c");
-        PengGame.outOfGameFont25.setColor(textColor.r, textColor.g, textColor.b, ZERO.x);
+        PengGame.outOfGameFont25.setColor(textColor.r, textColor.g, textColor.b, dialogAlpha.x);
         PengGame.glyphLayout.setText(PengGame.outOfGameFont25, messageText);
         PengGame.outOfGameFont25.draw(batch, PengGame.glyphLayout, (PengGame.screenWidth / 2 - PengGame.glyphLayout.width / 2), (PengGame.screenHeight) / 1.2f + PengGame.glyphLayout.height);
 
@@ -984,15 +984,15 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                 {
                     if (!SoundManager.muted)
                     {
-                        // penguinVelocity.x acts as a cooldown. It drops to 0 after a crash sound
+                        // hitSoundCooldown.x acts as a cooldown. It drops to 0 after a crash sound
                         // and tweens back to 1 over one second, so a sound plays only once x is
                         // above 0.9, roughly one second after the last.
-                        if (!(penguinVelocity.x <= 0.9))
+                        if (!(hitSoundCooldown.x <= 0.9))
                         {
                             SoundManager.crashSounds.random().play(0.5f);
-                            penguinVelocity.x = 0;
-                            Tween.to(penguinVelocity, 0).target(0).start(PengGame.tweenManager);
-                            Tween.to(penguinVelocity, 0, 1f).target(1).start(PengGame.tweenManager);
+                            hitSoundCooldown.x = 0;
+                            Tween.to(hitSoundCooldown, 0).target(0).start(PengGame.tweenManager);
+                            Tween.to(hitSoundCooldown, 0, 1f).target(1).start(PengGame.tweenManager);
 
                         }
                     }
@@ -1014,12 +1014,12 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
             {
                 if (!SoundManager.muted)
                 {
-                    if (penguinVelocity.x > 0.9)
+                    if (hitSoundCooldown.x > 0.9)
                     {
                         SoundManager.crashSounds.random().play(0.5f);
-                        penguinVelocity.x = 0;
-                        Tween.to(penguinVelocity, 0).target(0).start(PengGame.tweenManager);
-                        Tween.to(penguinVelocity, 0, 1f).target(1).start(PengGame.tweenManager);
+                        hitSoundCooldown.x = 0;
+                        Tween.to(hitSoundCooldown, 0).target(0).start(PengGame.tweenManager);
+                        Tween.to(hitSoundCooldown, 0, 1f).target(1).start(PengGame.tweenManager);
 
                     }
                 }
@@ -1077,22 +1077,22 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
         player.reset();
         controller.dispose();
 
-        cloudLayer.clear();
-        spikes.clear();
-        pickups.clear();
+        trees.clear();
+        birds.clear();
+        slopes.clear();
         triggers.refresh();
-        coins.clear();
+        rocks.clear();
         stars.clear();
-        platforms.reset();
+        lines.reset();
         water.update();
-        decor.reset();
-        fishLayer.dispose();
-        enemies.dispose();
-        obstacles.dispose();
-        waterLayer.reset();
-        hazards.release();
+        plants.reset();
+        stones.dispose();
+        windEffects.dispose();
+        geysers.dispose();
+        boats.reset();
+        fishSpawner.release();
         signs.dispose();
-        skyLayer.releaseRegions();
+        worldRenderer.releaseRegions();
 
         SoundManager.dispose();
 
@@ -1167,8 +1167,8 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
 
             controller.enabled = true;
             controller.setFrenScale(1);
-            fadeOutSecondStage();
-            fadeOutFirstStage();
+            hidePointer();
+            fadeOutDialog();
         }
 
         // Checked again after the first branch. The first touch after completion, which sets the
