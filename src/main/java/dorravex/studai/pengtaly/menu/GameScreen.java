@@ -459,7 +459,7 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
         Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
         
         //move camera to penguin position
-        float bgFix = camera.viewportWidth / 2f - player.penguinWidth / 2f - inputHandler.getBodySprite().getX() - player.penguinWidth * 2f;
+        float bgFix = camera.viewportWidth / 2f - player.penguinWidth / 2f - inputHandler.knobSprite().getX() - player.penguinWidth * 2f;
         // Camera stops following once the level is finished.
         if(!gameState.blocked){camera.moveTo(player.getPosition().x * UnitScale.unit + bgFix, player.getPosition().y * UnitScale.unit);}
 		camera.update();

@@ -194,10 +194,10 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 		locked.up = new SpriteDrawable(atlas.createSprite("levelLocked"));
 		locked.fontColor = new Color(Color.valueOf("044357"));
 		
-		TextButtonStyle unfunded = new TextButtonStyle();
-		unfunded.font = PengGame.outOfGameFont16;
-		unfunded.up = new SpriteDrawable(atlas.createSprite("level"));
-		unfunded.fontColor = new Color(Color.valueOf("044357"));
+		TextButtonStyle comingSoon = new TextButtonStyle();
+		comingSoon.font = PengGame.outOfGameFont16;
+		comingSoon.up = new SpriteDrawable(atlas.createSprite("level"));
+		comingSoon.fontColor = new Color(Color.valueOf("044357"));
 
 		// Star totals must be counted before the loop compares them against starsNeeded.
 		StarManager.countStars();
@@ -248,7 +248,7 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 				// plain style and a multi-line label instead of the locked style.
 				if(StarManager.starsNeeded[i] == 9999)
 				{
-					TextButton tempButton = new TextButton(PengGame.i18nBundle.format("stage",i)+"\n\n\n"+PengGame.i18nBundle.format("coming")+"\n"+PengGame.i18nBundle.format("soon"),unfunded);
+					TextButton tempButton = new TextButton(PengGame.i18nBundle.format("stage",i)+"\n\n\n"+PengGame.i18nBundle.format("coming")+"\n"+PengGame.i18nBundle.format("soon"),comingSoon);
 					tempButton.addListener(new LevelStartListener(this, i));
 					tableScroll.add(tempButton).width(PengGame.screenWidth/2.5f).height(PengGame.screenWidth/2.5f).pad(PengGame.screenWidth/30);
 					tableScroll.row();

@@ -360,11 +360,11 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                 // bottom, then back to centre. Each move takes one second. The sequence only stops
                 // when hidePointer kills pointerPosition's tweens.
                 Timeline.createSequence()
-                        .push(Tween.to(pointerPosition, 0).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.getBodySprite().getY() + controller.getBodySprite().getHeight() / 2))
-                        .push(Tween.to(pointerPosition, 0, 1).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.knobSprite().getY() + controller.knobSprite().getHeight()))
-                        .push(Tween.to(pointerPosition, 0, 1).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.getBodySprite().getY() + controller.getBodySprite().getHeight() / 2))
-                        .push(Tween.to(pointerPosition, 0, 1).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.knobSprite().getY()))
-                        .push(Tween.to(pointerPosition, 0, 1).target(controller.getBodySprite().getX() + controller.getBodySprite().getWidth() / 2, controller.getBodySprite().getY() + controller.getBodySprite().getHeight() / 2))
+                        .push(Tween.to(pointerPosition, 0).target(controller.knobSprite().getX() + controller.knobSprite().getWidth() / 2, controller.knobSprite().getY() + controller.knobSprite().getHeight() / 2))
+                        .push(Tween.to(pointerPosition, 0, 1).target(controller.knobSprite().getX() + controller.knobSprite().getWidth() / 2, controller.knobBgSprite().getY() + controller.knobBgSprite().getHeight()))
+                        .push(Tween.to(pointerPosition, 0, 1).target(controller.knobSprite().getX() + controller.knobSprite().getWidth() / 2, controller.knobSprite().getY() + controller.knobSprite().getHeight() / 2))
+                        .push(Tween.to(pointerPosition, 0, 1).target(controller.knobSprite().getX() + controller.knobSprite().getWidth() / 2, controller.knobBgSprite().getY()))
+                        .push(Tween.to(pointerPosition, 0, 1).target(controller.knobSprite().getX() + controller.knobSprite().getWidth() / 2, controller.knobSprite().getY() + controller.knobSprite().getHeight() / 2))
                         .repeat(-1, 0)
                         .start(PengGame.tweenManager);
                 break;
@@ -654,7 +654,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
         Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         //horizontal camera offset so the penguin is not centred
-        float gloffset = gameCamera.viewportWidth / 2 - player.penguinWidth / 2 - controller.getBodySprite().getX() - player.penguinWidth * 2;
+        float gloffset = gameCamera.viewportWidth / 2 - player.penguinWidth / 2 - controller.knobSprite().getX() - player.penguinWidth * 2;
 
         // The camera stays frozen while paused, so the final dialog view does not drift.
         if (!hud.paused)

@@ -236,11 +236,11 @@ public class SlingshotController implements InputProcessor, TweenAccessor<Vector
         shapeRenderer.dispose();
     }
 
-    public Sprite getBodySprite(){
+    public Sprite knobSprite(){
         return knobImage;
     }
 
-    public Sprite knobSprite(){
+    public Sprite knobBgSprite(){
         return knobBgImage;
     }
     public Sprite frenSprite(){
