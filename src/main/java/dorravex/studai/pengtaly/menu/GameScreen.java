@@ -123,7 +123,7 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 	{
 		super(screenStack);
 		// Clears the stored loop id and stops menu music before level sounds start.
-		SoundManager.loopId = 0;
+		SoundManager.windLoopId = 0;
 		SoundManager.music.stop();
 		batch = new SpriteBatch();
 		spriteCache = new SpriteCache();
@@ -329,7 +329,7 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 					if(!SoundManager.muted)
 					{
 						SoundManager.slideSound.play();
-						SoundManager.loopId = SoundManager.loopMusic.loop();
+						SoundManager.windLoopId = SoundManager.windSound.loop();
 						SoundManager.windPlaying = true;
 					}					
 					SoundManager.fallSound.stop();
@@ -713,7 +713,7 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
               // Re-tagged first, so later contacts with this fixture no longer match "star".
               fixtureB.setUserData("destroyedStar");
               stars.collect(fixtureB.getBody());
-              if(!SoundManager.muted) {SoundManager.coinSound.play();}
+              if(!SoundManager.muted) {SoundManager.starSound.play();}
         	}
         }
         catch(final Exception e)

@@ -589,7 +589,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                     if (!SoundManager.muted)
                     {
                         SoundManager.slideSound.play();
-                        SoundManager.loopId = SoundManager.loopMusic.loop();
+                        SoundManager.windLoopId = SoundManager.windSound.loop();
                     }
                     SoundManager.fallSound.stop();
 
@@ -872,7 +872,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                     PengGame.preferences.putBoolean("tutorial", true);
                     PengGame.preferences.flush();
 
-                    SoundManager.loopMusic.stop(SoundManager.loopId);
+                    SoundManager.windSound.stop(SoundManager.windLoopId);
 
                     hud.setPauseButtonVisible(false);
                     if (!SoundManager.muted)
@@ -942,7 +942,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
             {
                 fixtureB.getBody().setUserData(true);
 
-                SoundManager.loopMusic.stop(SoundManager.loopId);
+                SoundManager.windSound.stop(SoundManager.windLoopId);
                 player.flipAllowed = true;
             }
 
@@ -959,7 +959,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
 
                 fixtureB.getBody().setUserData(true);
 
-                SoundManager.loopMusic.stop(SoundManager.loopId);
+                SoundManager.windSound.stop(SoundManager.windLoopId);
                 player.flipAllowed = true;
             }
 
@@ -998,7 +998,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                     }
                 }
 
-                SoundManager.loopMusic.stop(SoundManager.loopId);
+                SoundManager.windSound.stop(SoundManager.windLoopId);
             }
 
 
@@ -1006,7 +1006,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
             {
                 fixtureB.getBody().setUserData("crash");
 
-                SoundManager.loopMusic.stop(SoundManager.loopId);
+                SoundManager.windSound.stop(SoundManager.windLoopId);
                 player.flipAllowed = true;
             }
 
@@ -1023,7 +1023,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
 
                     }
                 }
-                SoundManager.loopMusic.stop(SoundManager.loopId);
+                SoundManager.windSound.stop(SoundManager.windLoopId);
                 player.flipAllowed = true;
 
             }
@@ -1031,7 +1031,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
 
             if (fixtureA.getUserData().equals("penguin") && containsToken((String) fixtureB.getUserData(), "rock"))
             {
-                SoundManager.loopMusic.stop(SoundManager.loopId);
+                SoundManager.windSound.stop(SoundManager.windLoopId);
                 player.flipAllowed = true;
             }
 
@@ -1044,7 +1044,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                 stars.collect(fixtureB.getBody());
 
                 if (!SoundManager.muted)
-                    SoundManager.coinSound.play();
+                    SoundManager.starSound.play();
 
             }
 

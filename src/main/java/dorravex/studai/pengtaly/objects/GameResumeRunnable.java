@@ -26,7 +26,7 @@ class GameResumeRunnable implements Runnable {
 		screen.menu.paused = false;
 		processor.enabled = true;
 		SoundManager.windPlaying = true;
-		SoundManager.loopMusic.setVolume(SoundManager.loopId, 1.0f);
+		SoundManager.windSound.setVolume(SoundManager.windLoopId, 1.0f);
 		screen.menu.multiplexer.addProcessor(processor);
 		// The multiplexer is set again after adding the processor, and the menu processor is
 		// removed only afterwards.

@@ -264,7 +264,7 @@ public class PauseMenu implements InputProcessor {
         penguinSprite = gameAtlas.createSprite("penguinPause");
         // The wind loop is muted through the volume instead of being stopped.
         SoundManager.windPlaying = false;
-        SoundManager.loopMusic.setVolume(SoundManager.loopId, 0);
+        SoundManager.windSound.setVolume(SoundManager.windLoopId, 0);
         activeButton = continueButton;
         penguinSprite.setSize(leftHalf.width / 1.3f, (leftHalf.width / 1.3f) / (penguinSprite.getWidth() / penguinSprite.getHeight()));
         // The count is clamped to 3 because there are only three star slots.

@@ -89,8 +89,8 @@ public class SlingshotController implements InputProcessor, TweenAccessor<Vector
     public void draw(SpriteBatch sb){
         // The volume is reapplied every frame, so turning windPlaying off mutes the looping
         // wind sound straight away.
-        if (SoundManager.windPlaying) SoundManager.loopMusic.setVolume(SoundManager.loopId, 1f);
-        else SoundManager.loopMusic.setVolume(SoundManager.loopId, 0f);
+        if (SoundManager.windPlaying) SoundManager.windSound.setVolume(SoundManager.windLoopId, 1f);
+        else SoundManager.windSound.setVolume(SoundManager.windLoopId, 0f);
 
         knobBgImage.draw(sb);
         // The knob is offset vertically from the background centre in proportion to the current
@@ -120,7 +120,7 @@ public class SlingshotController implements InputProcessor, TweenAccessor<Vector
                 speed = velocity.len();
                 // The pitch scales with speed, reaching 1 at speed 12, but never drops below 0.3.
                 soundPitch = speed / 12 < 0.3f ? 0.3f : speed / 12;
-                SoundManager.loopMusic.setPitch(SoundManager.loopId,soundPitch);
+                SoundManager.windSound.setPitch(SoundManager.windLoopId,soundPitch);
                 minSpeed = 8;
                 maxPower = 25;
                 maxSpeed = 10;

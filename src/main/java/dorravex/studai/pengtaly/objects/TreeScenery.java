@@ -140,7 +140,7 @@ public class TreeScenery implements TweenAccessor<SceneryItem> {
                 Tween.to(scenery, 0, 1).target(0).start(PengGame.tweenManager);
                 scenery.triggered = true;
                 if(!SoundManager.muted) {
-                    SoundManager.sounds.random().play();
+                    SoundManager.treeSounds.random().play();
                 }
             }
         }

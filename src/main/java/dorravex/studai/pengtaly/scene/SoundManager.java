@@ -11,17 +11,17 @@ public class SoundManager {
     public static Music music;
 
     public static Sound clickSound;
-    public static Sound loopMusic;
+    public static Sound windSound;
     public static Sound fallSound;
     public static Sound slideSound;
     public static Sound birdSound;
     public static Sound winSound;
-    public static Sound coinSound;
+    public static Sound starSound;
     public static Sound splashSound;
     public static Sound waterSound;
     public static Sound bubbleSound;
 
-    public static Array<Sound> sounds;
+    public static Array<Sound> treeSounds;
     public static Array<Sound> crashSounds;
     public static Array<Sound> bounceSounds;
 
@@ -36,7 +36,7 @@ public class SoundManager {
     public static boolean waterLooping = false;
     public static boolean splashReady = false;
 
-    public static long loopId = 0;
+    public static long windLoopId = 0;
     public static long waterLoopId = 0;
 
 
@@ -58,20 +58,20 @@ public class SoundManager {
      * Called once GameAssets has finished loading.
      */
     public static void startMusic() {
-        loopMusic = GameAssets.manager.get("sounds/wind.mp3", Sound.class);
+        windSound = GameAssets.manager.get("sounds/wind.mp3", Sound.class);
         fallSound = GameAssets.manager.get("sounds/step.mp3", Sound.class);
         slideSound = GameAssets.manager.get("sounds/pengpeng.mp3", Sound.class);
         birdSound = GameAssets.manager.get("sounds/bird.mp3", Sound.class);
         winSound = GameAssets.manager.get("sounds/happy.mp3", Sound.class);
-        coinSound = GameAssets.manager.get("sounds/pick.mp3", Sound.class);
+        starSound = GameAssets.manager.get("sounds/pick.mp3", Sound.class);
         splashSound = GameAssets.manager.get("sounds/watersplash.mp3", Sound.class);
         waterSound = GameAssets.manager.get("sounds/underwater.mp3", Sound.class);
         bubbleSound = GameAssets.manager.get("sounds/bubble.mp3", Sound.class);
 
-        sounds = new Array<Sound>();
-        sounds.add(GameAssets.manager.get("sounds/agac1.mp3", Sound.class));
-        sounds.add(GameAssets.manager.get("sounds/agac2.mp3", Sound.class));
-        sounds.add(GameAssets.manager.get("sounds/agac3.mp3", Sound.class));
+        treeSounds = new Array<Sound>();
+        treeSounds.add(GameAssets.manager.get("sounds/agac1.mp3", Sound.class));
+        treeSounds.add(GameAssets.manager.get("sounds/agac2.mp3", Sound.class));
+        treeSounds.add(GameAssets.manager.get("sounds/agac3.mp3", Sound.class));
 
         crashSounds = new Array<Sound>();
         crashSounds.add(GameAssets.manager.get("sounds/crash1.mp3", Sound.class));
@@ -99,11 +99,11 @@ public class SoundManager {
         slideSound.stop();
         birdSound.stop();
         winSound.stop();
-        coinSound.stop();
+        starSound.stop();
         splashSound.stop();
         waterSound.stop();
         bubbleSound.stop();
-        for (Sound sound : sounds)
+        for (Sound sound : treeSounds)
             sound.stop();
         for (Sound sound : crashSounds)
             sound.stop();
@@ -116,9 +116,9 @@ public class SoundManager {
      * to the asset managers and are reused by the next level.
      */
     public static void dispose() {
-        loopMusic.stop();
+        windSound.stop();
         waterSound.stop();
-        loopId = 0;
+        windLoopId = 0;
         waterLooping = false;
         windPlaying = true;
     }
