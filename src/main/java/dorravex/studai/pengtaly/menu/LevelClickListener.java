@@ -27,8 +27,8 @@ class LevelClickListener extends ClickListener {
         // Stores the chosen level in the shared PengGame.levelNumber before leaving the screen, so
         // the level is set before the exit slide begins.
         PengGame.levelNumber = levelIndex;
-        // Leaves through goHome, which always passes 3 to the exit slide no matter which level was
+        // Leaves through playLevel, which always passes 3 to the exit slide no matter which level was
         // clicked.
-        screen.goHome();
+        screen.playLevel();
     }
 }

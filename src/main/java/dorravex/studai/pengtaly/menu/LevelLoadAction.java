@@ -10,17 +10,17 @@ import dorravex.studai.pengtaly.scene.tween.TweenCallback;
  */
 class LevelLoadAction implements TweenCallback {
 	final LevelSelectScreen owner;
-	private final int levelIndex;
+	private final int screenId;
 	
-	LevelLoadAction(LevelSelectScreen owner, final int levelIndex) {
+	LevelLoadAction(LevelSelectScreen owner, final int screenId) {
 		this.owner = owner;
-		this.levelIndex = levelIndex;
+		this.screenId = screenId;
 	}
 	
 	@Override
 	public void onEvent(int type, BaseTween<?> source) {
 		// The controller fades to black first, so the switch runs behind the loading gear instead
 		// of inside the tween update.
-		PengGame.screenController.fadeIn(new LoadWaitAction(this, levelIndex));	
+		PengGame.screenController.fadeIn(new LoadWaitAction(this, screenId));	
 	}
 }

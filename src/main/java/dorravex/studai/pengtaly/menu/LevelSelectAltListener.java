@@ -8,7 +8,7 @@ import dorravex.studai.pengtaly.scene.SoundManager;
 
 /**
  * Click handler that plays the click sound unless muted, records levelIndex in PengGame.levelNumber
- * and returns the owner home.
+ * and has the owner play that level.
  */
 class LevelSelectAltListener extends ClickListener {
 	final LevelSelectScreen owner;
@@ -25,8 +25,8 @@ class LevelSelectAltListener extends ClickListener {
 		if (!SoundManager.muted){
 			SoundManager.clickSound.play();
 		}
-		// Set before goHome so the chosen index is already in place when the owner moves on.
+		// Set before playLevel so the chosen index is already in place when the owner moves on.
 		PengGame.levelNumber = levelIndex;
-		owner.goHome();
+		owner.playLevel();
 	}
 }

@@ -7,15 +7,15 @@ import dorravex.studai.pengtaly.scene.tween.TweenCallback;
 class LevelSelectListener implements TweenCallback {
     final MainMenuScreen owner;
 
-    private final int level;
+    private final int screenId;
 
-    LevelSelectListener(MainMenuScreen owner, int level) {
+    LevelSelectListener(MainMenuScreen owner, int screenId) {
         this.owner = owner;
-        this.level = level;
+        this.screenId = screenId;
     }
 
     /**
-     * If the tutorial preference is set, the chosen level opens straight away; if it is not, the
+     * If the tutorial preference is set, screen screenId opens straight away; if it is not, the
      * flow goes through the preload check, which replaces to 99.
      */
     @Override
@@ -24,7 +24,7 @@ class LevelSelectListener implements TweenCallback {
             PengGame.screenController.fadeIn(
                 new OpenLevelRunnable(
                     this,
-                    level
+                    screenId
                 )
             );
         } else {

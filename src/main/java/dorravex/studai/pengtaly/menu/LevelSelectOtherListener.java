@@ -8,7 +8,7 @@ import dorravex.studai.pengtaly.scene.SoundManager;
 
 /**
  * Click handler that plays the click sound unless muted, records levelIndex in PengGame.levelNumber
- * and sends the owner home.
+ * and has the owner play that level.
  */
 class LevelSelectOtherListener extends ClickListener {
 	final LevelSelectScreen owner;
@@ -25,9 +25,9 @@ class LevelSelectOtherListener extends ClickListener {
 		if (!SoundManager.muted){
 			SoundManager.clickSound.play();
 		}
-		// Assigned before goHome, so code reached from goHome sees this index and not the previous
+		// Assigned before playLevel, so code reached from playLevel sees this index and not the previous
 		// one.
 		PengGame.levelNumber = levelIndex;
-		owner.goHome();
+		owner.playLevel();
 	}
 }

@@ -291,7 +291,7 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 		}
 	}
 
-	void startLevel(int level)
+	void slideOut(int screenId)
 	{
 		// Running tweens on these vectors are killed so the exit tweens do not fight the entrance
 		// tweens.
@@ -307,7 +307,7 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 		// Only the last tween carries the callback. All four share a 0.3 s duration, so the load
 		// starts once the whole slide-out ends.
 		Tween.to(leftPos, 0 , 0.3f).target(-1.5f*PengGame.screenWidth)
-		.start(PengGame.tweenManager).setCallback(new LevelLoadAction(this, level));
+		.start(PengGame.tweenManager).setCallback(new LevelLoadAction(this, screenId));
 	}
 	
 	private void scrollToLevel(ScrollPane pane, int level)
@@ -471,10 +471,10 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 		stage.dispose();
 	}
 	
-	public void goHome()
+	public void playLevel()
 	{
-		// Starts the exit slide with 3 as the level argument, which LevelLoadAction receives.
-		startLevel(3);
+		// Starts the exit slide to screen 3, the game, which LevelLoadAction opens.
+		slideOut(3);
 	}
 
 	@Override
@@ -486,8 +486,8 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 			{
 				SoundManager.clickSound.play();
 			}
-			// Back key plays a click unless muted, then exits with 1 as the level argument.
-			startLevel(1);
+			// Back key plays a click unless muted, then exits to screen 1, the main menu.
+			slideOut(1);
 
 		}
 		// Returns false even after handling Back, so the key is not marked as consumed.

@@ -8,20 +8,20 @@ import dorravex.studai.pengtaly.scene.GameAssets;
  */
 class LoadWaitAction implements Runnable {
 	final LevelLoadAction owner;
-	private final int levelIndex;
+	private final int screenId;
 	
-	LoadWaitAction(LevelLoadAction owner, final int levelIndex){
+	LoadWaitAction(LevelLoadAction owner, final int screenId){
 		this.owner = owner;
-		this.levelIndex = levelIndex;
+		this.screenId = screenId;
 	}
 	
 	@Override
 	public void run() {
 		// A progress of exactly 1 means loading is complete.
 		if (GameAssets.manager.getProgress()==1){
-			owner.owner.screenStack.replace(levelIndex);
+			owner.owner.screenStack.replace(screenId);
 		}else{
-			new Thread(new LoadWaitThreadAction(this, levelIndex)).start();
+			new Thread(new LoadWaitThreadAction(this, screenId)).start();
 		}
 	}
 }

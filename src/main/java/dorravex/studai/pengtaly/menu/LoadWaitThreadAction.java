@@ -10,11 +10,11 @@ import dorravex.studai.pengtaly.scene.GameAssets;
  */
 class LoadWaitThreadAction implements Runnable {
 	final LoadWaitAction owner;
-	private final int levelIndex;
+	private final int screenId;
 	
-	LoadWaitThreadAction(LoadWaitAction owner, final int levelIndex){
+	LoadWaitThreadAction(LoadWaitAction owner, final int screenId){
 		this.owner = owner;
-		this.levelIndex = levelIndex;
+		this.screenId = screenId;
 	}
 	
 	@Override
@@ -23,6 +23,6 @@ class LoadWaitThreadAction implements Runnable {
 			while (GameAssets.manager.getProgress()!=1){}
 		// The screen replace must run on the render thread, so it is posted instead of called from
 		// this thread.
-		Gdx.app.postRunnable(new PostLoadAction(this, levelIndex));
+		Gdx.app.postRunnable(new PostLoadAction(this, screenId));
 	}
 }

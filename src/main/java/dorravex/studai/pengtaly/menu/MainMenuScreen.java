@@ -227,14 +227,14 @@ public class MainMenuScreen extends BaseScreen implements InputProcessor, TweenA
 		Gdx.input.setInputProcessor(inputMultiplexer);
 	}
 	
-	void slideOut(int nextSlide) {
+	void slideOut(int screenId) {
 		// Every running tween is killed first so no entrance or offset tween keeps moving the
 		// panels during the exit.
 		PengGame.tweenManager.killAll();
 		Tween.to(panelPos, 0, 0.3f).target(PengGame.screenWidth*1.5f).start(PengGame.tweenManager);
 		// Both slide one and a half screen widths off their sides; only the second tween carries
 		// the next-screen callback.
-		Tween.to(panelHiddenPos, 0, 0.3f).target(-PengGame.screenWidth*1.5f).start(PengGame.tweenManager).setCallback(new LevelSelectListener(this, nextSlide));
+		Tween.to(panelHiddenPos, 0, 0.3f).target(-PengGame.screenWidth*1.5f).start(PengGame.tweenManager).setCallback(new LevelSelectListener(this, screenId));
 	}
 
 	private void scheduleLoad(){

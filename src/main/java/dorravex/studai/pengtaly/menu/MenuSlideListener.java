@@ -4,7 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Any click on the attached actor starts level 1; the click position is ignored.
+ * Any click on the attached actor slides out to the main menu (screen 1); the click position is
+ * ignored.
  */
 class MenuSlideListener extends ClickListener {
 	final LevelSelectScreen owner;
@@ -16,6 +17,6 @@ class MenuSlideListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		owner.startLevel(1);
+		owner.slideOut(1);
 	}
 }

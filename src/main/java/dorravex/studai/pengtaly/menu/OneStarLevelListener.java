@@ -8,7 +8,7 @@ import dorravex.studai.pengtaly.scene.SoundManager;
 
 /**
  * On click, plays the click sound unless muted, stores levelIndex in PengGame.levelNumber, then
- * asks the owning screen to go home.
+ * asks the owning screen to play that level.
  */
 class OneStarLevelListener extends ClickListener {
 	final LevelSelectScreen owner;
@@ -25,8 +25,8 @@ class OneStarLevelListener extends ClickListener {
 		if (!SoundManager.muted){
 			SoundManager.clickSound.play();
 		}
-		// The value must be stored before goHome so whatever runs next can read the chosen index.
+		// The value must be stored before playLevel so whatever runs next can read the chosen index.
 		PengGame.levelNumber = levelIndex;
-		owner.goHome();
+		owner.playLevel();
 	}
 }

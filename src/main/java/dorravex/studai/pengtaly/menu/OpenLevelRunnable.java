@@ -5,20 +5,20 @@ import dorravex.studai.pengtaly.PengGame;
 class OpenLevelRunnable implements Runnable {
     final LevelSelectListener owner;
 
-    private final int level;
+    private final int screenId;
 
     OpenLevelRunnable(
         LevelSelectListener owner,
-        int level
+        int screenId
     ) {
         this.owner = owner;
-        this.level = level;
+        this.screenId = screenId;
     }
 
     @Override
     public void run() {
-        // This runs after the transition out, so the level is replaced only once that transition
+        // This runs after the transition out, so the screen is replaced only once that transition
         // finishes.
-        PengGame.screenManager.replace(this.level);
+        PengGame.screenManager.replace(this.screenId);
     }
 }

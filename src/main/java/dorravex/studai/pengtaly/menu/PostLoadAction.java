@@ -1,20 +1,20 @@
 package dorravex.studai.pengtaly.menu;
 
 /**
- * Runs on the render thread and replaces the current screen with levelIndex through the chain of
+ * Runs on the render thread and replaces the current screen with screen screenId through the chain of
  * owners.
  */
 class PostLoadAction implements Runnable {
 	final LoadWaitThreadAction owner;
-	private final int levelIndex;
+	private final int screenId;
 	
-	PostLoadAction(LoadWaitThreadAction owner, final int levelIndex){
+	PostLoadAction(LoadWaitThreadAction owner, final int screenId){
 		this.owner = owner;
-		this.levelIndex = levelIndex;
+		this.screenId = screenId;
 	}
 	
 	@Override
 	public void run() {
-		owner.owner.owner.owner.screenStack.replace(levelIndex);		
+		owner.owner.owner.owner.screenStack.replace(screenId);		
 	}
 }
