@@ -50,7 +50,7 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 	 * frame; y stays 0.
 	 */
 	Vector2 rightPos = new Vector2(PengGame.screenWidth,0);
-	Vector2 centerPos = new Vector2(0,0);
+	Vector2 dialogAlpha = new Vector2(0,0);
 	Vector2 leftPos = new Vector2(-PengGame.screenWidth,0);
 	InputMultiplexer inputs;
 	
@@ -75,10 +75,9 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 	
 	Vector2 wobble = new Vector2(0,0);
 	/**
-	 * Despite its name, x holds a vertical offset for the signs, starting one screen height below
-	 * the view.
+	 * x holds a vertical offset for the signs, starting one screen height below the view.
 	 */
-	Vector2 topPos = new Vector2(-PengGame.screenHeight, 0);
+	Vector2 signOffset = new Vector2(-PengGame.screenHeight, 0);
 	
 	
 
@@ -295,13 +294,13 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 	{
 		// Running tweens on these vectors are killed so the exit tweens do not fight the entrance
 		// tweens.
-		PengGame.tweenManager.killTarget(topPos);
-		PengGame.tweenManager.killTarget(centerPos);
+		PengGame.tweenManager.killTarget(signOffset);
+		PengGame.tweenManager.killTarget(dialogAlpha);
 		PengGame.tweenManager.killTarget(rightPos);
 		PengGame.tweenManager.killTarget(leftPos);
 		
-		Tween.to(topPos, 0 , 0.3f).target(-1.5f*PengGame.screenHeight).start(PengGame.tweenManager);
-		Tween.to(centerPos, 0 , 0.3f).target(0).start(PengGame.tweenManager);
+		Tween.to(signOffset, 0 , 0.3f).target(-1.5f*PengGame.screenHeight).start(PengGame.tweenManager);
+		Tween.to(dialogAlpha, 0 , 0.3f).target(0).start(PengGame.tweenManager);
 		Tween.to(rightPos, 0 , 0.3f).target(1.5f*PengGame.screenWidth).start(PengGame.tweenManager);
 		
 		// Only the last tween carries the callback. All four share a 0.3 s duration, so the load
@@ -323,7 +322,7 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 		// the listener set below.
 		Tween.set(rightPos, 0).target(PengGame.screenWidth).start(PengGame.tweenManager);
 		Tween.set(leftPos, 0).target(-PengGame.screenWidth).start(PengGame.tweenManager);
-		Tween.set(topPos, 0).target(-PengGame.screenHeight).start(PengGame.tweenManager);
+		Tween.set(signOffset, 0).target(-PengGame.screenHeight).start(PengGame.tweenManager);
 		
 		PengGame.screenController.fadeOut(new MenuEntranceAction(this));
 	}
@@ -365,29 +364,29 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 		tipSprite.draw(batch);
 		
 		homeButton.getImage().setRotation(-10);
-		// Sign buttons are placed at a fixed x; their y follows topPos.x, so they slide
+		// Sign buttons are placed at a fixed x; their y follows signOffset.x, so they slide
 		// vertically.
-		homeButton.setPosition(dialogBounds.width/5.3f - homeButton.getWidth()/2, topPos.x+dialogBounds.height/4.7f-homeButton.getHeight()/2);
+		homeButton.setPosition(dialogBounds.width/5.3f - homeButton.getWidth()/2, signOffset.x+dialogBounds.height/4.7f-homeButton.getHeight()/2);
 
 		signRod.setRotation(-8);
-		signRod.setPosition(dialogBounds.width/6.6f-signRod.getWidth()/2, topPos.x-dialogBounds.width/2.5f);
+		signRod.setPosition(dialogBounds.width/6.6f-signRod.getWidth()/2, signOffset.x-dialogBounds.width/2.5f);
 		signRod.draw(batch);
 		signRod.setRotation(8);
-		signRod.setPosition(dialogBounds.width/1.09f-signRod.getWidth()/2, topPos.x-dialogBounds.width/3f);
+		signRod.setPosition(dialogBounds.width/1.09f-signRod.getWidth()/2, signOffset.x-dialogBounds.width/3f);
 		signRod.draw(batch);
 		
 		
 		// Adds random jitter of up to wobble.x degrees on top of a 12° tilt, re-rolled every
 		// frame.
 		starButton.getImage().setRotation(MathUtils.random(0, wobble.x)+12);
-		starButton.setPosition(dialogBounds.width/1.15f-starButton.getWidth()/2, topPos.x+dialogBounds.width/4.7f-starButton.getHeight()/2);
+		starButton.setPosition(dialogBounds.width/1.15f-starButton.getWidth()/2, signOffset.x+dialogBounds.width/4.7f-starButton.getHeight()/2);
 
-		// centerPos.x is used as the alpha, so it is expected to stay between 0 and 1.
-		dialogSprite.setColor(1, 1, 1, centerPos.x);
+		// dialogAlpha.x is used as the alpha, so it is expected to stay between 0 and 1.
+		dialogSprite.setColor(1, 1, 1, dialogAlpha.x);
 		dialogSprite.setPosition(tipSprite.getX()+tipSprite.getWidth()/2-dialogSprite.getWidth()/2, tipSprite.getY()+tipSprite.getHeight()/1- dialogSprite.getHeight()/2);
 		dialogSprite.draw(batch);
 		
-		PengGame.outOfGameFont25.setColor(0.015f, 0.262f, 0.341f,centerPos.x);
+		PengGame.outOfGameFont25.setColor(0.015f, 0.262f, 0.341f,dialogAlpha.x);
 		
 		// currentLevel must be a valid index into starsNeeded, since it is read every frame.
 		if(StarManager.starsNeeded[currentLevel] != 9999)
@@ -401,7 +400,7 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
         PengGame.outOfGameFont25.draw(batch, PengGame.glyphLayout, (dialogSprite.getX()+dialogSprite.getWidth()/2)-PengGame.glyphLayout.width/2, (dialogSprite.getY()+dialogSprite.getHeight()/1.075f) -PengGame.glyphLayout.height/2);
       
 
-		PengGame.outOfGameFont25.setColor(0.015f, 0.262f, 0.341f,centerPos.x);
+		PengGame.outOfGameFont25.setColor(0.015f, 0.262f, 0.341f,dialogAlpha.x);
 		if(StarManager.starsNeeded[currentLevel] != 9999)
 		{
 			PengGame.glyphLayout.setText(PengGame.outOfGameFont25,PengGame.i18nBundle.format("needstar2",StarManager.starsNeeded[currentLevel]));
@@ -424,7 +423,7 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 		batch.begin();
 		PengGame.outOfGameFont16.setColor(Color.valueOf("044357"));
 		PengGame.glyphLayout.setText(PengGame.outOfGameFont16, "" + StarManager.totalStars);
-        PengGame.outOfGameFont16.draw(batch, PengGame.glyphLayout, (dialogBounds.width/1.05f)-PengGame.glyphLayout.width/2, (topPos.x + dialogBounds.width/3.3f)-PengGame.glyphLayout.height/2);
+        PengGame.outOfGameFont16.draw(batch, PengGame.glyphLayout, (dialogBounds.width/1.05f)-PengGame.glyphLayout.width/2, (signOffset.x + dialogBounds.width/3.3f)-PengGame.glyphLayout.height/2);
        
 		batch.end();
 

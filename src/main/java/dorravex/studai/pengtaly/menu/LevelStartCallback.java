@@ -6,7 +6,7 @@ import dorravex.studai.pengtaly.scene.tween.Tween;
 import dorravex.studai.pengtaly.scene.tween.TweenCallback;
 
 /**
- * Runs when centerPos reaches 1 and schedules its return to 0 after a two-second hold.
+ * Runs when dialogAlpha reaches 1 and schedules its return to 0 after a two-second hold.
  */
 class LevelStartCallback implements TweenCallback {
 	final LevelStartListener owner;
@@ -17,8 +17,8 @@ class LevelStartCallback implements TweenCallback {
 
 	@Override
 	public void onEvent(int type, BaseTween<?> source) {
-		// Starts two seconds after completion, so centerPos stays at 1 for that time, then takes
+		// Starts two seconds after completion, so dialogAlpha stays at 1 for that time, then takes
 		// one second to return to 0.
-		Tween.to(owner.owner.centerPos, 0, 1f).target(0).start(PengGame.tweenManager).delay(2f);
+		Tween.to(owner.owner.dialogAlpha, 0, 1f).target(0).start(PengGame.tweenManager).delay(2f);
 	}
 }

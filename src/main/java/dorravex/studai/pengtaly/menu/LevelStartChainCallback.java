@@ -6,7 +6,7 @@ import dorravex.studai.pengtaly.scene.tween.Tween;
 import dorravex.studai.pengtaly.scene.tween.TweenCallback;
 
 /**
- * Slides centerPos back to 0 after two seconds, then hands off to RateUsPromptCallback once that
+ * Fades dialogAlpha back to 0 after two seconds, then hands off to RateUsPromptCallback once that
  * slide ends.
  */
 class LevelStartChainCallback implements TweenCallback {
@@ -20,6 +20,6 @@ class LevelStartChainCallback implements TweenCallback {
 	public void onEvent(int type, BaseTween<?> source) {
 		// The chained callback only fires after the delay and the one-second return have both
 		// finished.
-		Tween.to(owner.owner.centerPos, 0, 1f).target(0).start(PengGame.tweenManager).delay(2f).setCallback(new RateUsPromptCallback(this));
+		Tween.to(owner.owner.dialogAlpha, 0, 1f).target(0).start(PengGame.tweenManager).delay(2f).setCallback(new RateUsPromptCallback(this));
 	}
 }

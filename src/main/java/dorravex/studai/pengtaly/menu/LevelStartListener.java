@@ -8,8 +8,8 @@ import dorravex.studai.pengtaly.scene.SoundManager;
 import dorravex.studai.pengtaly.scene.tween.Tween;
 
 /**
- * Selects a level and runs a wobble plus a centerPos slide out to 1, which the callback later
- * slides back.
+ * Selects a level and runs a wobble plus a dialogAlpha fade up to 1, which the callback later
+ * fades back.
  */
 class LevelStartListener extends ClickListener {
 	final LevelSelectScreen owner;
@@ -31,13 +31,13 @@ class LevelStartListener extends ClickListener {
 		}
 		owner.currentLevel = levelIndex;
 
-		// Earlier wobble and centerPos tweens are killed so a rapid second click does not leave two
+		// Earlier wobble and dialogAlpha tweens are killed so a rapid second click does not leave two
 		// tweens driving the same value.
 		PengGame.tweenManager.killTarget(owner.wobble);
-		PengGame.tweenManager.killTarget(owner.centerPos);
+		PengGame.tweenManager.killTarget(owner.dialogAlpha);
 		Tween.set(owner.wobble, 0).target(0).start(PengGame.tweenManager);
 		// repeat(1, 1) plays the 0 to 10 wobble once more after a one-second pause.
 		Tween.to(owner.wobble, 0, 1f).target(10).repeat(1, 1).start(PengGame.tweenManager);
-		Tween.to(owner.centerPos, 0, 1f).target(1).start(PengGame.tweenManager).setCallback(new LevelStartCallback(this));
+		Tween.to(owner.dialogAlpha, 0, 1f).target(1).start(PengGame.tweenManager).setCallback(new LevelStartCallback(this));
 	}
 }

@@ -8,7 +8,7 @@ import dorravex.studai.pengtaly.scene.SoundManager;
 import dorravex.studai.pengtaly.scene.tween.Tween;
 
 /**
- * Like LevelStartListener, but also kills running centerPos tweens and chains a further callback
+ * Like LevelStartListener, but also kills running dialogAlpha tweens and chains a further callback
  * after the return slide.
  */
 class LevelStartWithHideListener extends ClickListener {
@@ -30,12 +30,12 @@ class LevelStartWithHideListener extends ClickListener {
 		owner.currentLevel = levelIndex;
 
 		PengGame.tweenManager.killTarget(owner.wobble);
-		// Killing centerPos tweens prevents a pending delayed return slide from a previous click
+		// Killing dialogAlpha tweens prevents a pending delayed return slide from a previous click
 		// from fighting this new slide.
-		PengGame.tweenManager.killTarget(owner.centerPos);
+		PengGame.tweenManager.killTarget(owner.dialogAlpha);
 		// Wobble is reset to 0 at once so the next tween always starts from the same value.
 		Tween.set(owner.wobble, 0).target(0).start(PengGame.tweenManager);
 		Tween.to(owner.wobble, 0, 1f).target(10).repeat(1, 1).start(PengGame.tweenManager);
-		Tween.to(owner.centerPos, 0, 1f).target(1).start(PengGame.tweenManager).setCallback(new LevelStartChainCallback(this));
+		Tween.to(owner.dialogAlpha, 0, 1f).target(1).start(PengGame.tweenManager).setCallback(new LevelStartChainCallback(this));
 	}
 }

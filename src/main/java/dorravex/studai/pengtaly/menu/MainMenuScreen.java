@@ -42,13 +42,13 @@ public class MainMenuScreen extends BaseScreen implements InputProcessor, TweenA
 	/**
 	 * Mirror of panelPos, one screen width to the left; the tip sprite follows its x.
 	 */
-	Vector2 panelHiddenPos = new Vector2(-PengGame.screenWidth, 0);
+	Vector2 tipPos = new Vector2(-PengGame.screenWidth, 0);
 	/**
 	 * Square panel half the screen wide, placed in the right half and centred vertically; its x
 	 * follows panelPos each frame.
 	 */
 	private Rectangle panelBounds = new Rectangle(PengGame.screenWidth / 2, PengGame.screenHeight / 2 - PengGame.screenWidth / 4, PengGame.screenWidth / 2, PengGame.screenWidth / 2);
-	Boolean transitioning = false;
+	Boolean settingsOpen = false;
 	Vector2 soundOffset = new Vector2(0, 0);
 	private TextureAtlas atlas;
 	private SpriteBatch batch;
@@ -101,7 +101,7 @@ public class MainMenuScreen extends BaseScreen implements InputProcessor, TweenA
 		// use getValues and setValues.
 		Tween.registerAccessor(Vector2.class, this);
 
-		scheduleLoad();
+		slideIn();
 		
 		ImageButtonStyle playButtonStyle = new ImageButtonStyle();		
 		Sprite playUpSprite = atlas.createSprite("play" + localeSuffix);
@@ -234,10 +234,10 @@ public class MainMenuScreen extends BaseScreen implements InputProcessor, TweenA
 		Tween.to(panelPos, 0, 0.3f).target(PengGame.screenWidth*1.5f).start(PengGame.tweenManager);
 		// Both slide one and a half screen widths off their sides; only the second tween carries
 		// the next-screen callback.
-		Tween.to(panelHiddenPos, 0, 0.3f).target(-PengGame.screenWidth*1.5f).start(PengGame.tweenManager).setCallback(new LevelSelectListener(this, screenId));
+		Tween.to(tipPos, 0, 0.3f).target(-PengGame.screenWidth*1.5f).start(PengGame.tweenManager).setCallback(new LevelSelectListener(this, screenId));
 	}
 
-	private void scheduleLoad(){
+	private void slideIn(){
 		PengGame.screenController.fadeOut(new AnimateEntranceRunnable(this));
 	}
 
@@ -257,7 +257,7 @@ public class MainMenuScreen extends BaseScreen implements InputProcessor, TweenA
 		background.draw(batch);
 		// Button positions are set from the tweened vectors before stage.act and stage.draw, so
 		// they never lag a frame behind.
-		tip.setPosition(panelHiddenPos.x, PengGame.screenHeight/2-tip.getHeight()/2f);
+		tip.setPosition(tipPos.x, PengGame.screenHeight/2-tip.getHeight()/2f);
 		tip.draw(batch);
 		panelBounds.setX(panelPos.x);
 		playButton.setPosition(panelBounds.x + panelBounds.width / 2 - playButton.getWidth() / 2, panelBounds.y + panelBounds.height - playButton.getHeight());

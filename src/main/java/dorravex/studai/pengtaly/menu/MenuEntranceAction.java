@@ -21,6 +21,6 @@ class MenuEntranceAction implements Runnable {
 		// Half the screen width, so on a 1080 pixel wide screen rightPos ends at 540.
 		Tween.to(menu.rightPos, 0, 1.5f).target(PengGame.screenWidth / 2).setEase(SlideEasing.CURVE).start(PengGame.tweenManager);
 		Tween.to(menu.leftPos, 0, 1.5f).target(0).setEase(SlideEasing.CURVE).start(PengGame.tweenManager);
-		Tween.to(menu.topPos, 0, 0.8f).target(0, 0).setEase(SettleEasing.CURVE).start(PengGame.tweenManager);
+		Tween.to(menu.signOffset, 0, 0.8f).target(0, 0).setEase(SettleEasing.CURVE).start(PengGame.tweenManager);
 	}
 }

@@ -15,14 +15,14 @@ class TogglePanelListener extends ClickListener {
 
 	@Override
     public void clicked(InputEvent event, float x, float y) {
-        // The transitioning flag records whether the sound and music buttons are fanned out; a
+        // The settingsOpen flag records whether the sound and music buttons are fanned out; a
         // click reverses whichever state they are in.
-        if (owner.transitioning) {
+        if (owner.settingsOpen) {
             // The sound and music offsets tween back to zero over half a second.
             Tween.to(owner.soundOffset, 0, 0.5f).target(0f, 0f).start(PengGame.tweenManager);
             Tween.to(owner.musicOffset, 0, 0.5f).target(0f, 0f).start(PengGame.tweenManager);
 
-            owner.transitioning = false;
+            owner.settingsOpen = false;
         } else {
             // The sound button moves left by half the settings width, and the music button moves
             // right by the same amount.
@@ -36,7 +36,7 @@ class TogglePanelListener extends ClickListener {
                     -owner.settingsButton.getHeight() + owner.musicButton.getHeight() / 2
             ).start(PengGame.tweenManager);
 
-            owner.transitioning = true;
+            owner.settingsOpen = true;
         }
     }
 }

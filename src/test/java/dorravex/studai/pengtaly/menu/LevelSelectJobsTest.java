@@ -129,9 +129,9 @@ public class LevelSelectJobsTest {
         assertEquals(plays + 1, plays());
         assertEquals(4, screen.currentLevel);
         host.seconds(1.2f);
-        assertEquals(1, screen.centerPos.x, 0);
+        assertEquals(1, screen.dialogAlpha.x, 0);
         host.seconds(3);
-        assertEquals(0, screen.centerPos.x, 0);
+        assertEquals(0, screen.dialogAlpha.x, 0);
         assertSame(LevelSelectScreen.class, host.screen().getClass());
     }
 
@@ -143,9 +143,9 @@ public class LevelSelectJobsTest {
         tapCard(screen, 21);
         assertEquals(21, screen.currentLevel);
         host.seconds(1.2f);
-        assertEquals(1, screen.centerPos.x, 0);
+        assertEquals(1, screen.dialogAlpha.x, 0);
         host.seconds(3);
-        assertEquals(0, screen.centerPos.x, 0);
+        assertEquals(0, screen.dialogAlpha.x, 0);
         assertFalse(screen.rateUsDialog.showing);
         assertSame(screen.inputs, Gdx.input.getInputProcessor());
     }

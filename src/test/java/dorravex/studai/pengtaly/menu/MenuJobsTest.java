@@ -65,7 +65,7 @@ public class MenuJobsTest {
         assertEquals(PengGame.screenWidth, menu.panelPos.x, 0);
         host.seconds(2);
         assertEquals(PengGame.screenWidth / 2f, menu.panelPos.x, 0.01f);
-        assertEquals(PengGame.screenWidth / 4 - menu.tip.getWidth() / 2, menu.panelHiddenPos.x, 0.01f);
+        assertEquals(PengGame.screenWidth / 4 - menu.tip.getWidth() / 2, menu.tipPos.x, 0.01f);
         tap(host, field(menu, "playButton"));
     }
 
