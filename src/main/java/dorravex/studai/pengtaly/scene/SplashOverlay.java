@@ -22,7 +22,7 @@ public class SplashOverlay implements TweenAccessor<Vector2> {
      * Only the x component is tweened; it holds the shared alpha (0 to 1) for both the background
      * and the gear.
      */
-    private Vector2 position = new Vector2(0, 0); // the fading/alpha position
+    private Vector2 alpha = new Vector2(0, 0);
     private Sprite background; // the black background
     private Sprite gearSprite;
     private OrthographicCamera camera = new OrthographicCamera();
@@ -51,7 +51,7 @@ public class SplashOverlay implements TweenAccessor<Vector2> {
         Tween.registerAccessor(Vector2.class, this);
         // Starts at alpha 1 so the first fadeOut goes from fully opaque; fading stays false, so
         // nothing is drawn until fadeIn runs.
-        Tween.set(position, 0).target(1).start(PengGame.tweenManager);
+        Tween.set(alpha, 0).target(1).start(PengGame.tweenManager);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class SplashOverlay implements TweenAccessor<Vector2> {
         fading = true;
         // fading is set before the tween so draw shows the overlay for the whole fade; the
         // callback runs when alpha reaches 1.
-        Tween.to(position, 0, 0.3f).target(1).start(PengGame.tweenManager).setCallback(
+        Tween.to(alpha, 0, 0.3f).target(1).start(PengGame.tweenManager).setCallback(
                 new FadeInCallback(this, callback)
         );
     }
@@ -97,10 +97,10 @@ public class SplashOverlay implements TweenAccessor<Vector2> {
 
             // draw the overlay
 
-            background.setColor(background.getColor().r, background.getColor().g, background.getColor().b, position.x);
+            background.setColor(background.getColor().r, background.getColor().g, background.getColor().b, alpha.x);
             background.draw(batch);
 
-            gearSprite.setColor(gearSprite.getColor().r, gearSprite.getColor().g, gearSprite.getColor().b, position.x);
+            gearSprite.setColor(gearSprite.getColor().r, gearSprite.getColor().g, gearSprite.getColor().b, alpha.x);
             gearSprite.draw(batch);
             // The rotation steps by 5 degrees per drawn frame, not per second, so the spin speed
             // follows the frame rate.
@@ -119,7 +119,7 @@ public class SplashOverlay implements TweenAccessor<Vector2> {
      * 0, and FadeOutCallback then clears it.
      */
     public void fadeOut(Runnable callback) {
-        Tween.to(position, 0, 0.3f).target(0).start(PengGame.tweenManager).setCallback(
+        Tween.to(alpha, 0, 0.3f).target(0).start(PengGame.tweenManager).setCallback(
                 new FadeOutCallback(this, callback)
         );
     }
