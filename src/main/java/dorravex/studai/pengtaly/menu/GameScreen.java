@@ -241,7 +241,7 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 		//set height to layer height
 		final int height =  bg.getHeight();
 		//set tile pixel width
-		final int tilePixelWidth = (int) bg.getTileWidth();
+		final int tilePixelWidth = bg.getTileWidth();
 		//set world scale to height ratio
 		PengGame.worldScale  = (float) PengGame.screenHeight / (tilePixelWidth * 8);
 		DebugLog.log("MapScale", PengGame.worldScale + "");
@@ -289,10 +289,10 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 					fixtureDef.density = 0.8f;
 					fixtureDef.friction = 0.8f;
 					fixtureDef.restitution = 0.1f;
-					fixtureDef.filter.categoryBits = (short) 2;
+					fixtureDef.filter.categoryBits = 2;
 					// Map lines collide only with the categories in this mask, namely 4, 8, 16, 64
 					// and 256.
-					fixtureDef.filter.maskBits = (short) (256 + 4 + 64 + 8 + 16);
+					fixtureDef.filter.maskBits = 256 + 4 + 64 + 8 + 16;
 					fixtureDef.shape = shape;
 					fixtureDef.isSensor = false;
 					bodyDef.type = BodyType.StaticBody;					
@@ -324,7 +324,7 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 			{
 				if (sensor.type.equals("jump"))
 				{
-					player.getBody().applyForceToCenter((float)70, 70f, true);
+					player.getBody().applyForceToCenter(70f, 70f, true);
 					player.overBlock = true;
 					if(!SoundManager.muted)
 					{

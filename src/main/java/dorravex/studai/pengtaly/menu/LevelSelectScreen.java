@@ -383,7 +383,7 @@ public class LevelSelectScreen extends BaseScreen implements InputProcessor, Twe
 
 		// dialogAlpha.x is used as the alpha, so it is expected to stay between 0 and 1.
 		dialogSprite.setColor(1, 1, 1, dialogAlpha.x);
-		dialogSprite.setPosition(tipSprite.getX()+tipSprite.getWidth()/2-dialogSprite.getWidth()/2, tipSprite.getY()+tipSprite.getHeight()/1- dialogSprite.getHeight()/2);
+		dialogSprite.setPosition(tipSprite.getX()+tipSprite.getWidth()/2-dialogSprite.getWidth()/2, tipSprite.getY()+tipSprite.getHeight()- dialogSprite.getHeight()/2);
 		dialogSprite.draw(batch);
 		
 		PengGame.outOfGameFont25.setColor(0.015f, 0.262f, 0.341f,dialogAlpha.x);

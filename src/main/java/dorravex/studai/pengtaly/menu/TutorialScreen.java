@@ -484,7 +484,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
         int mapWidth = bgLayer.getWidth();
         int mapHeight = bgLayer.getHeight();
 
-        int tileSize = (int) bgLayer.getTileWidth();
+        int tileSize = bgLayer.getTileWidth();
 
         //the screen height always shows 8 tiles
         PengGame.worldScale = ((float) PengGame.screenHeight) / (8 * tileSize);

@@ -39,7 +39,7 @@ public class FishSpawner {
 					float length = second.dst(first);
 					// Length is measured in tiles, e.g. a 64-pixel line on 32-pixel tiles at scale
 					// 1 gives 2.
-					length = length / ( (Integer) PengGame.map.getProperties().get("tilewidth", Integer.class) * PengGame.worldScale);
+					length = length / (PengGame.map.getProperties().get("tilewidth", Integer.class) * PengGame.worldScale);
 					Vector2 size = new Vector2(length, 0);
 					
 					float angle = MathUtils.atan2(second.y - first.y, second.x

@@ -1,7 +1,6 @@
 package dorravex.studai.pengtaly.objects;
 
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
 /**
@@ -23,9 +22,9 @@ class GeyserEffect {
 		effect.setPosition(this.sprite.getX() + this.sprite.getWidth()/2, this.sprite.getY()
 				+ this.sprite.getHeight()/2);
 		
-		((ParticleEmitter) effect.getEmitters().first()).getAngle()
+		effect.getEmitters().first().getAngle()
 				.setLowMin(this.angle - 20);
-		((ParticleEmitter) effect.getEmitters().first()).getAngle()
+		effect.getEmitters().first().getAngle()
 				.setLowMax(this.angle + 20);
 	}
 

@@ -3,7 +3,6 @@ package dorravex.studai.pengtaly.objects;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.SpriteCache;
@@ -99,7 +98,7 @@ public class Geysers {
 			// fish, which divide by unit.
 			if ((cam.position.x + cam.viewportWidth/2*cam.zoom) >= gayzer.sprite.getX() && (cam.position.x - cam.viewportWidth/2*cam.zoom) <= (gayzer.sprite.getX() + gayzer.sprite.getWidth())) {
 				gayzer.effect.draw(batch, Gdx.graphics.getDeltaTime());
-				BoundingBox bbox = ((ParticleEmitter) gayzer.effect.getEmitters().first()).getBoundingBox();
+				BoundingBox bbox = gayzer.effect.getEmitters().first().getBoundingBox();
 				Vector3 pengVec = new Vector3(peng.getPosition().x*UnitScale.unit, peng.getPosition().y*UnitScale.unit, 0);
 				// Only the bounding box of the first emitter is tested; the penguin's position is
 				// scaled to pixels to match it.

@@ -345,7 +345,7 @@ public class PauseMenu implements InputProcessor {
             // chosen in show, onLose or onWin.
             dialog.setPosition(penguinSprite.getX() + penguinSprite.getWidth() / 2.75f - dialog.getWidth() / 2, penguinSprite.getY() + penguinSprite.getHeight() - dialog.getHeight() / 2);
             dialog.draw(batch);
-            PengGame.outOfGameFont25.setColor(0.015f, 0.262f, 0.341f, (float) dialogAlpha.x);
+            PengGame.outOfGameFont25.setColor(0.015f, 0.262f, 0.341f, dialogAlpha.x);
             // When the next entry in starsNeeded equals 9999, the "needstarcs" messages are used
             // instead of the formatted star count. The index levelNumber + 1 has to exist in that
             // array.
@@ -354,7 +354,7 @@ public class PauseMenu implements InputProcessor {
             } else
                 PengGame.glyphLayout.setText(PengGame.outOfGameFont25, PengGame.i18nBundle.format("needstarcs"));
             PengGame.outOfGameFont25.draw(batch, PengGame.glyphLayout, dialog.getX() + dialog.getWidth() / 2 - PengGame.glyphLayout.width / 2, dialog.getY() + dialog.getHeight() / 1.05f - PengGame.glyphLayout.height / 2);
-            PengGame.outOfGameFont25.setColor(0.015f, 0.262f, 0.341f, (float) dialogAlpha.x);
+            PengGame.outOfGameFont25.setColor(0.015f, 0.262f, 0.341f, dialogAlpha.x);
             if (StarManager.starsNeeded[PengGame.levelNumber + 1] != 9999) {
                 PengGame.glyphLayout.setText(PengGame.outOfGameFont25, PengGame.i18nBundle.format("needstar_menu2",  StarManager.starsNeeded[PengGame.levelNumber + 1]));
             } else

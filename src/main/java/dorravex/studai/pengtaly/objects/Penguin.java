@@ -272,7 +272,7 @@ public class Penguin {
 
         // The frame rate is four times the horizontal speed, clamped to 12–60. For example, vx 5
         // gives 20 fps, or 0.05 s per frame.
-        int tempSpeed = (int) (Math.round(4 * body.getLinearVelocity().x));
+        int tempSpeed = Math.round(4 * body.getLinearVelocity().x);
 
         if (tempSpeed > 60) {
             tempSpeed = 60;

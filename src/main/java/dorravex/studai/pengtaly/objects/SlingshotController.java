@@ -114,7 +114,7 @@ public class SlingshotController implements InputProcessor, TweenAccessor<Vector
                 else penguin.setPose(Stance.Duz);
                 // While settling, the body angle follows the tweened flickTarget.x; otherwise it
                 // follows the tweened aim.
-                if (settling) penguin.getBody().setTransform(penguin.getPosition().x, penguin.getPosition().y,(float)Math.toRadians(flickTarget.x * 1));
+                if (settling) penguin.getBody().setTransform(penguin.getPosition().x, penguin.getPosition().y,(float)Math.toRadians(flickTarget.x));
                 else penguin.getBody().setTransform(penguin.getBody().getWorldCenter(),(float)Math.toRadians(aim.x));
                 velocity = penguin.getBody().getLinearVelocity();
                 speed = velocity.len();

@@ -73,8 +73,8 @@ public class RateUsDialog {
 		laterStyle.up = new SpriteDrawable(atlas.createSprite("later"));
 		laterStyle.fontColor = new Color(Color.valueOf("ffffff"));
 
-		// Padding is a fiftieth of the screen height, e.g. 14.4 pixels at 720.
-		float buttonPadding = (float) (PengGame.screenHeight / 50);
+		// Padding is a fiftieth of the screen height in whole pixels, e.g. 14 pixels at 720.
+		float buttonPadding = PengGame.screenHeight / 50;
 
 		// The buttons sit in a column on the right side, away from the star on the left.
 		table.setBounds(PengGame.screenWidth / 1.85f, PengGame.screenHeight / 7,
@@ -85,7 +85,7 @@ public class RateUsDialog {
 		yesButton.padLeft(PengGame.screenHeight / 10);
 		yesButton.getLabel().setAlignment(Align.left);
 		table.add(yesButton).width(PengGame.screenWidth / 4f)
-				.height((float) (PengGame.screenHeight / 10))
+				.height(PengGame.screenHeight / 10)
 				.pad(buttonPadding);
 
 		table.row();
@@ -97,7 +97,7 @@ public class RateUsDialog {
 		noButton.padLeft(PengGame.screenHeight / 10);
 		noButton.getLabel().setAlignment(Align.left);
 		table.add(noButton).width(PengGame.screenWidth / 4f)
-				.height((float) (PengGame.screenHeight / 10))
+				.height(PengGame.screenHeight / 10)
 				.pad(buttonPadding);
 
 		table.row();
@@ -108,7 +108,7 @@ public class RateUsDialog {
 		laterButton.padLeft(PengGame.screenHeight / 10);
 		laterButton.getLabel().setAlignment(Align.left);
 		table.add(laterButton).width(PengGame.screenWidth / 4f)
-				.height((float) (PengGame.screenHeight / 10))
+				.height(PengGame.screenHeight / 10)
 				.pad(buttonPadding);
 
 		table.row();
