@@ -126,7 +126,7 @@ public class PengGame extends ApplicationAdapter {
         SoundManager.init();
         StarManager.initLevels();
         TutorialScreen.ensureTutorialFlag();
-        RateUsDialog.markRated();
+        RateUsDialog.ensureRatePreferences();
 
         // Float division: 1280/720 gives 1.78.
         scale = (float) screenWidth/screenHeight;

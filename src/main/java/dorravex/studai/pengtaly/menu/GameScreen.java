@@ -416,7 +416,7 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
     			new Vector2(goal.getSprite().getX(), goal.getSprite().getY() - goal.getSprite().getHeight()),
     			new Vector2(goal.getSprite().getX() + goal.getSprite().getWidth(), goal.getSprite().getY() + goal.getSprite().getHeight()), 
     			new Vector2(player.getPosition().x * UnitScale.unit, player.getPosition().y * UnitScale.unit)) && 
-    			!gameState.blocked && !player.flipAllowed)
+    			!gameState.blocked && !player.crashed)
     	{
 			gameState.blocked = true;
 			SoundManager.windPlaying = false;
@@ -426,12 +426,12 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 			Timer.schedule(new GameOverTimerTask(this), 2.0f);
     	}
 		
-		// Runs the level-end flow once; flipAllowed set to true blocks any repeat.
-		if(player.showSprite && !player.flipAllowed)
+		// Runs the level-end flow once; crashed set to true blocks any repeat.
+		if(player.frozen && !player.crashed)
 		{
-			player.flipAllowed = true;
+			player.crashed = true;
 			gameState.setPauseButtonVisible(false);
-			gameState.fadeOut();
+			gameState.loseAfterDelay();
 		}
 	}
 
@@ -558,13 +558,13 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 	@Override
 	public void pause()
 	{
-		if(!player.flipAllowed && !gameState.paused && !gameState.blocked && !gameState.lost)
+		if(!player.crashed && !gameState.paused && !gameState.blocked && !gameState.lost)
 		{
 			gameState.show();
 		}
 		else if(!gameState.paused && !gameState.blocked)
 		{
-			if(gameState.lost || player.flipAllowed)
+			if(gameState.lost || player.crashed)
 			{
 				gameState.onLose();
 			}
@@ -600,7 +600,7 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
 		rocks.clear();
 		stars.clear();
 		lines.reset();
-		water.update();
+		water.releaseSurfaces();
 		plants.reset();
 		stones.dispose();
 		windEffects.dispose();
@@ -639,8 +639,8 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
               SoundManager.windPlaying = false;
               // This guard runs the level end only once, even if several contacts arrive in one
               // step.
-              if(!player.flipAllowed && !gameState.paused && !gameState.blocked){gameState.setPauseButtonVisible(false); gameState.fadeOut();}
-              player.flipAllowed = true;
+              if(!player.crashed && !gameState.paused && !gameState.blocked){gameState.setPauseButtonVisible(false); gameState.loseAfterDelay();}
+              player.crashed = true;
         	}
         	
         	if (fixtureA.getUserData().equals("lines") && fixtureB.getUserData().equals("bird"))
@@ -653,15 +653,15 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
         	{          		
               fixtureB.getBody().setUserData(true);
               //game over
-              if(!player.flipAllowed && !gameState.paused && !gameState.blocked){gameState.setPauseButtonVisible(false); gameState.fadeOut();}
-              player.flipAllowed = true;
+              if(!player.crashed && !gameState.paused && !gameState.blocked){gameState.setPauseButtonVisible(false); gameState.loseAfterDelay();}
+              player.crashed = true;
         	}
         	
         	if (fixtureA.getUserData().equals("lines") && fixtureB.getUserData().equals("penguin-ic"))
         	{
 	              //game over, stop wind
-	              if(!player.flipAllowed && !gameState.paused && !gameState.blocked){gameState.setPauseButtonVisible(false); gameState.fadeOut();}
-	              player.flipAllowed = true;
+	              if(!player.crashed && !gameState.paused && !gameState.blocked){gameState.setPauseButtonVisible(false); gameState.loseAfterDelay();}
+	              player.crashed = true;
 	              // The hit sound plays only when the player is out of water, sound is on, and the
 	              // cooldown of the last hit has recovered above 0.9.
 	              if(!player.touchingWater && !SoundManager.muted && !(hitSoundCooldown.x <= .9))
@@ -677,17 +677,17 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
         	if (fixtureA.getUserData().equals("penguin") && containsText((String)fixtureB.getUserData(),"sarkit"))
         	{          		
               //game over, stop wind
-              if(!player.flipAllowed && !gameState.paused && !gameState.blocked){gameState.setPauseButtonVisible(false); gameState.fadeOut();}
+              if(!player.crashed && !gameState.paused && !gameState.blocked){gameState.setPauseButtonVisible(false); gameState.loseAfterDelay();}
               // Tags the struck body as "crash".
               fixtureB.getBody().setUserData("crash");
               SoundManager.windPlaying = false;
-              player.flipAllowed = true;
+              player.crashed = true;
         	}
         	
         	if (fixtureA.getUserData().equals("penguin") && containsText((String)fixtureB.getUserData(),"kutuk"))
         	{          		
               //game over, stop wind
-              if(!player.flipAllowed && !gameState.paused && !gameState.blocked){gameState.setPauseButtonVisible(false); gameState.fadeOut();}
+              if(!player.crashed && !gameState.paused && !gameState.blocked){gameState.setPauseButtonVisible(false); gameState.loseAfterDelay();}
               if(!SoundManager.muted && hitSoundCooldown.x > .9)
               {
             		SoundManager.crashSounds.random().play(0.5f);
@@ -697,15 +697,15 @@ public class GameScreen extends BaseScreen implements ContactListener, TweenAcce
             		Tween.to(hitSoundCooldown, 0, 1).target(1).start(PengGame.tweenManager);
               }
               SoundManager.windPlaying = false;
-              player.flipAllowed = true;
+              player.crashed = true;
         	}
         	
         	if (fixtureA.getUserData().equals("penguin") && containsText((String)fixtureB.getUserData(), "rock"))
         	{
               //game over, stop wind
-              if(!player.flipAllowed && !gameState.paused && !gameState.blocked){gameState.setPauseButtonVisible(false); gameState.fadeOut();}
+              if(!player.crashed && !gameState.paused && !gameState.blocked){gameState.setPauseButtonVisible(false); gameState.loseAfterDelay();}
               SoundManager.windPlaying = false;
-              player.flipAllowed = true;
+              player.crashed = true;
         	}
         	
         	if (fixtureA.getUserData().equals("penguin") && containsText((String)fixtureB.getUserData(), "star"))

@@ -860,9 +860,9 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
         {
             if (!hud.paused)
             {
-                // The finish only counts while flipAllowed is false. Collisions set it true, so a
+                // The finish only counts while crashed is false. Collisions set it true, so a
                 // run that hits something does not complete.
-                if (!player.flipAllowed)
+                if (!player.crashed)
                 {
                     hud.paused = true;
                     showDialog("8");
@@ -883,12 +883,12 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
         }
 
         // The first frame the sprite is visible enables flipping and shows the HUD. The
-        // flipAllowed check keeps this from repeating every frame.
-        if (player.showSprite)
+        // crashed check keeps this from repeating every frame.
+        if (player.frozen)
         {
-            if (!player.flipAllowed)
+            if (!player.crashed)
             {
-                player.flipAllowed = true;
+                player.crashed = true;
                 hud.setPauseButtonVisible(false);
                 hud.show();
             }
@@ -943,7 +943,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                 fixtureB.getBody().setUserData(true);
 
                 SoundManager.windSound.stop(SoundManager.windLoopId);
-                player.flipAllowed = true;
+                player.crashed = true;
             }
 
 
@@ -960,7 +960,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                 fixtureB.getBody().setUserData(true);
 
                 SoundManager.windSound.stop(SoundManager.windLoopId);
-                player.flipAllowed = true;
+                player.crashed = true;
             }
 
 
@@ -969,16 +969,16 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
             {
 
 
-                if (!player.flipAllowed && !hud.lost && !hud.paused)
+                if (!player.crashed && !hud.lost && !hud.paused)
                 {
 
                     // A crash schedules a reset two seconds later. This happens only for the first
-                    // crash of a run that is not ended or paused, because flipAllowed is set true
+                    // crash of a run that is not ended or paused, because crashed is set true
                     // right after.
                     Timer.schedule(new ResetTimerTask(this), 2);
                 }
 
-                player.flipAllowed = true;
+                player.crashed = true;
 
                 if (!player.touchingWater)
                 {
@@ -1007,7 +1007,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                 fixtureB.getBody().setUserData("crash");
 
                 SoundManager.windSound.stop(SoundManager.windLoopId);
-                player.flipAllowed = true;
+                player.crashed = true;
             }
 
             if (fixtureA.getUserData().equals("penguin") && containsToken((String) fixtureB.getUserData(), "kutuk"))
@@ -1024,7 +1024,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                     }
                 }
                 SoundManager.windSound.stop(SoundManager.windLoopId);
-                player.flipAllowed = true;
+                player.crashed = true;
 
             }
 
@@ -1032,7 +1032,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
             if (fixtureA.getUserData().equals("penguin") && containsToken((String) fixtureB.getUserData(), "rock"))
             {
                 SoundManager.windSound.stop(SoundManager.windLoopId);
-                player.flipAllowed = true;
+                player.crashed = true;
             }
 
 
@@ -1084,7 +1084,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
         rocks.clear();
         stars.clear();
         lines.reset();
-        water.update();
+        water.releaseSurfaces();
         plants.reset();
         stones.dispose();
         windEffects.dispose();
@@ -1159,7 +1159,7 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
         // penguin has already crashed or hit something, the tap also replaces the screen with 99.
         if (!PengGame.preferences.getBoolean("tutorial"))
         {
-            if (player.flipAllowed)
+            if (player.crashed)
             {
                 controller.enabled = true;
                 PengGame.screenManager.replace(99);

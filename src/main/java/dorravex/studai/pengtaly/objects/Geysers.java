@@ -103,7 +103,7 @@ public class Geysers {
 				// Only the bounding box of the first emitter is tested; the penguin's position is
 				// scaled to pixels to match it.
 				if (bbox.contains(pengVec))
-				peng.showSprite = true;
+				peng.frozen = true;
 			}
 			// Geysers fully passed on the left are disposed and dropped, so they never come back.
 			if ((cam.position.x - cam.viewportWidth/2*cam.zoom) > (gayzer.sprite.getX() + gayzer.sprite.getWidth())) {

@@ -455,7 +455,7 @@ public class PauseMenu implements InputProcessor {
 
     }
 
-    public void fadeOut() {
+    public void loseAfterDelay() {
         SoundManager.stopAll();
         if (!SoundManager.muted)
             SoundManager.bounceSounds.random().play();

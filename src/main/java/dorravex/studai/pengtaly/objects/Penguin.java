@@ -40,10 +40,10 @@ public class Penguin {
     private Body body;
 
     public Bubbles trail; // Bubble trail
-    public boolean showSprite;
-    private Sprite restSprite;
+    public boolean frozen;
+    private Sprite frozenSprite;
     public boolean isTicking;
-    public boolean flipAllowed;
+    public boolean crashed;
     public boolean adjustFrameRate;
     public boolean overBlock;
     public boolean touchingWater;
@@ -71,11 +71,11 @@ public class Penguin {
         bodyEnabled = true;
 
         trail = new Bubbles();
-        showSprite = false;
-        restSprite = atlas.createSprite("buzlanma");
+        frozen = false;
+        frozenSprite = atlas.createSprite("buzlanma");
         timeOffset = 0;
         isTicking = false;
-        flipAllowed = false;
+        crashed = false;
         adjustFrameRate = false;
         overBlock = false;
         touchingWater = false;
@@ -205,11 +205,11 @@ public class Penguin {
 
         // Unless flipping is allowed, the drawn angle is kept between -90° and 90° so the sprite
         // never appears upside down. The body itself is not changed.
-        if (angle > 90 && !flipAllowed) {
+        if (angle > 90 && !crashed) {
             angle = 90;
         }
 
-        if (angle < -90 && !flipAllowed) {
+        if (angle < -90 && !crashed) {
             angle = -90;
         }
 
@@ -222,7 +222,7 @@ public class Penguin {
      * while the rest sprite is shown.
      */
     public void setPose(final Stance stance) {
-        if (!showSprite) {
+        if (!frozen) {
             switch (stance.getValue()) {
                 case 1:
                     currentAnimation = duzAnimation;
@@ -267,7 +267,7 @@ public class Penguin {
 
         // Animation time moves only while ticking and not showing the rest sprite, so a paused
         // penguin holds its frame.
-        if (!showSprite && isTicking == true)
+        if (!frozen && isTicking == true)
             animTime += Gdx.graphics.getDeltaTime();
 
         // The frame rate is four times the horizontal speed, clamped to 12–60. For example, vx 5
@@ -301,7 +301,7 @@ public class Penguin {
         // about the body's position.
         batch.draw(currentFrame,  body.getPosition().x *  UnitScale.unit - penguinWidth / 2, body.getPosition().y * UnitScale.unit -  penguinHeight / 2,  penguinWidth / 2,  penguinHeight / 2,  penguinWidth,  penguinHeight, scale, scale, angle);
         // The rest sprite is drawn on top of the animation frame, not instead of it.
-        if (showSprite) batch.draw(restSprite,  body.getPosition().x *  UnitScale.unit - penguinWidth / 2, body.getPosition().y *  UnitScale.unit -  penguinHeight / 2,  penguinWidth / 2,  penguinHeight / 2,  penguinWidth,  penguinHeight, scale, scale, angle);
+        if (frozen) batch.draw(frozenSprite,  body.getPosition().x *  UnitScale.unit - penguinWidth / 2, body.getPosition().y *  UnitScale.unit -  penguinHeight / 2,  penguinWidth / 2,  penguinHeight / 2,  penguinWidth,  penguinHeight, scale, scale, angle);
     }
 
     /**

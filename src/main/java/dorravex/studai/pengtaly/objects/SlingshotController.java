@@ -99,7 +99,7 @@ public class SlingshotController implements InputProcessor, TweenAccessor<Vector
         knobImage.draw(sb);
         frenImage.draw(sb);
         // Flight physics only run while ticking, not flipping, and engaged.
-        if (penguin.isTicking && !penguin.flipAllowed && engaged) {
+        if (penguin.isTicking && !penguin.crashed && engaged) {
             if (penguin.adjustFrameRate) {
                 penguin.getBody().setLinearVelocity(penguin.getBody().getLinearVelocity().x + 0.018f, penguin.getBody().getLinearVelocity().y);
                 float prePoseAngle = (float)Math.toDegrees(penguin.getBody().getAngle());
@@ -222,14 +222,14 @@ public class SlingshotController implements InputProcessor, TweenAccessor<Vector
         }
         // During the flip on water, velocity is zeroed on x and kept at 0 or below on y, with a
         // fixed spin.
-        if (penguin.flipAllowed && penguin.touchingWater){
+        if (penguin.crashed && penguin.touchingWater){
             penguin.getBody().setLinearVelocity(penguin.getBody().getLinearVelocity().x + (penguin.getBody().getLinearVelocity().x / (-10)), penguin.getBody().getLinearVelocity().y + 2f);
             if (penguin.getBody().getLinearVelocity().y > 0) penguin.getBody().setLinearVelocity(penguin.getBody().getLinearVelocity().x,0);
             if (penguin.getBody().getLinearVelocity().x > 0) penguin.getBody().setLinearVelocity(0,penguin.getBody().getLinearVelocity().y);
             if (penguin.getBody().getLinearVelocity().x < 0) penguin.getBody().setLinearVelocity(0,penguin.getBody().getLinearVelocity().y);
             penguin.getBody().setAngularVelocity(1f);
         }
-        if(penguin.flipAllowed) penguin.setPose(Stance.Ol);
+        if(penguin.crashed) penguin.setPose(Stance.Ol);
 
     }
     public void dispose(){

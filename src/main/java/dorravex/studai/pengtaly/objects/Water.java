@@ -123,7 +123,7 @@ public class Water {
         }
     }
 
-    public void update() {
+    public void releaseSurfaces() {
         for (WaterSurface ws : waves) {
             ws.release();
         }

@@ -120,7 +120,7 @@ public class RateUsDialog {
 	 * Ends with rateUsLater true whatever was stored before; rateUs is written only when no value
 	 * exists yet.
 	 */
-	public static void markRated() {
+	public static void ensureRatePreferences() {
 		if (!PengGame.preferences.contains("rateUs")) {
 			PengGame.preferences.putBoolean("rateUs", true);
 			PengGame.preferences.flush();

@@ -98,7 +98,7 @@ public class LevelPlayJobsTest {
         playLevelOne();
         host.touch(MotionEvent.ACTION_DOWN, 300, 360).frames(90);
         host.touch(MotionEvent.ACTION_MOVE, 300, 700);
-        until(host, () -> player.flipAllowed, 60);
+        until(host, () -> player.crashed, 60);
         host.touch(MotionEvent.ACTION_UP, 300, 700);
         assertFalse(game.gameState.lost);
         host.realTime(2.5f);

@@ -142,11 +142,11 @@ public class LevelRulesTest {
         place(body("star").getPosition());
         host.frames(1);
         assertEquals(2, PengGame.starCount);
-        assertFalse(player.flipAllowed);
+        assertFalse(player.crashed);
         // The inner box on the valley floor: a crash.
         place(new Vector2(900, 32).scl(PengGame.worldScale / UnitScale.unit));
         host.frames(1);
-        assertTrue(player.flipAllowed);
+        assertTrue(player.crashed);
         host.realTime(2.2f);
         assertTrue("the lose panel follows the crash", game.gameState.lost);
         assertEquals(2, PengGame.starCount);
@@ -230,12 +230,12 @@ public class LevelRulesTest {
         enter(level);
         player.bodyAwake = true;
         if (sensor != null) placeInSensor(sensor);
-        assertFalse(player.flipAllowed);
+        assertFalse(player.crashed);
         Body hazard = body(tag);
         place(hazard.getPosition()); // the camera reaches it and wakes it
         place(hazard.getPosition());
         host.frames(1);
-        assertTrue(tag + " ends the level", player.flipAllowed);
+        assertTrue(tag + " ends the level", player.crashed);
         if (mark != null) assertEquals(mark, hazard.getUserData());
     }
 }

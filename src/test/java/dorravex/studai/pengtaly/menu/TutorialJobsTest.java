@@ -45,7 +45,7 @@ public class TutorialJobsTest {
     private void run(BooleanSupplier done) {
         for (int i = 0; i < 600 && hints < 5 && !done.getAsBoolean(); i++) {
             host.frames(1);
-            if (!tutorial.controller.enabled && !penguin().flipAllowed) {
+            if (!tutorial.controller.enabled && !penguin().crashed) {
                 hints++;
                 float x = penguin().getPosition().x;
                 host.seconds(0.5f);
@@ -80,9 +80,9 @@ public class TutorialJobsTest {
         run(() -> penguin().adjustFrameRate);
         host.touch(MotionEvent.ACTION_DOWN, 300, 360).frames(1);
         host.touch(MotionEvent.ACTION_MOVE, 300, 700);
-        for (int i = 0; i < 120 && !penguin().flipAllowed; i++) host.frames(1);
+        for (int i = 0; i < 120 && !penguin().crashed; i++) host.frames(1);
         host.touch(MotionEvent.ACTION_UP, 300, 700);
-        assertTrue("crashed", penguin().flipAllowed);
+        assertTrue("crashed", penguin().crashed);
         host.realTime(2.5f);
         assertEquals(PengGame.i18nBundle.format("t_fail2"), field(tutorial, "messageText"));
         assertFalse(tutorial.controller.enabled);
