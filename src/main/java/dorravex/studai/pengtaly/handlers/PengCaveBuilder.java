@@ -5,6 +5,6 @@ package dorravex.studai.pengtaly.handlers;
  */
 public final class PengCaveBuilder {
 
-	public static class waterline {
+	public static class Waterline {
 	}
 }

@@ -15,7 +15,6 @@ import com.badlogic.gdx.maps.objects.PolylineMapObject;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 import com.badlogic.gdx.physics.box2d.ChainShape;
@@ -550,9 +549,8 @@ public class TutorialScreen extends BaseScreen implements InputProcessor, Contac
                     polyFixtureDef.shape = polyShape;
                     polyFixtureDef.isSensor = false;
                     polyBodyDef.type = BodyDef.BodyType.StaticBody;
-                    Body polyBody = PengGame.physicsWorld.createBody(polyBodyDef);
                     Fixture fixture =
-                            polyBody.createFixture(polyFixtureDef);
+                            PengGame.physicsWorld.createBody(polyBodyDef).createFixture(polyFixtureDef);
                     polyShape.dispose();
 
                     // beginContact identifies ground contact by this "lines" tag.

@@ -35,7 +35,7 @@ public class CaveRenderer {
     private Array<PolygonRegion> caveRegions = new Array<PolygonRegion>();
     private Array<PolygonRegion> bgRegions = new Array<PolygonRegion>();
 
-    private Array<PengCaveBuilder.waterline> waterlines = new Array<PengCaveBuilder.waterline>();
+    private Array<PengCaveBuilder.Waterline> waterlines = new Array<PengCaveBuilder.Waterline>();
 
     private Texture rockTexture;
     private Texture bgTexture;
@@ -349,13 +349,13 @@ kumTexture.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
     /**
      * Adds the gate and water sprites to the given cache; call it inside the cache's begin/end.
      */
-    public void addSprites(SpriteCache icicleSpriteCache){
+    public void addSprites(SpriteCache cache){
 
     for (Sprite s : enterExitSprites) {
-        icicleSpriteCache.add(s);
+        cache.add(s);
     }
     for (Sprite s: waterlineSprites) {
-        icicleSpriteCache.add(s);
+        cache.add(s);
     }
 
 }
