@@ -71,8 +71,8 @@ public class TreeScenery implements TweenAccessor<SceneryItem> {
                     float height = (point.y - lastPoint.y);
                     float width = sprite.getWidth() *(height/sprite.getHeight());
 
-                    // Left is shifted by half the width so the trunk base sits on the polyline
-                    // start x.
+                    // Left is shifted by half the width so the trunk is centred on point, the
+                    // polyline's second vertex.
                     frontTrees.add(new SceneryItem(this, (point.x-width/2), point.y, width, height, angle, sprite));
                 }
             }
